@@ -146,20 +146,20 @@ public class ColorScheme {
         blend = 0.05f;
     }
 
-    public void setColor(Enum nextRow, Enum index, float[] rgba) {
+    public void setParticleColor(Enum nextRow, Enum index, float[] rgba) {
         int row = nextRow.ordinal();
 
         cells[(row * columns) + index.ordinal()].setColor(rgba);
     }
 
-    public void setColors(Enum nextRow, Enum index, float[] target, float[] source) {
+    public void setParticleColors(Enum nextRow, Enum index, float[] target, float[] source) {
         int row = nextRow.ordinal();
 
         cells[(row * columns) + index.ordinal()].setColors(target, source);
     }
 
-    public void setAllColors(Enum nextRow, Enum index, float[] target, float[] source, float[] matrix) {
-        setColors(nextRow, index, target, source);
+    public void setParticleColorMatrix(Enum nextRow, Enum index, float[] target, float[] source, float[] matrix) {
+        setParticleColors(nextRow, index, target, source);
         setMatrix(nextRow, index, matrix);
     }
 
@@ -217,7 +217,7 @@ public class ColorScheme {
         return mix(edgeCells[index].getAltColor(), cells[next * columns + index].getAltColor());
     }
 
-    public float[] getAltColor(Enum row, Enum index) {
+    public float[] getPrimaryColors(Enum row, Enum index) {
         return cells[row.ordinal() * columns + index.ordinal()].getAltColor();
     }
 
@@ -225,11 +225,11 @@ public class ColorScheme {
         return mix(edgeCells[index].getTargetColor(), cells[next * columns + index].getTargetColor());
     }
 
-    public float[] currentColor(Enum index) {
+    public float[] getColor(Enum index) {
         return blendedColor(index.ordinal());
     }
 
-    public float[] getTargetColor(Enum row, Enum index) {
+    public float[] getSecondaryColors(Enum row, Enum index) {
         return cells[row.ordinal() * columns + index.ordinal()].getTargetColor();
     }
 
@@ -237,19 +237,19 @@ public class ColorScheme {
         return mix(edgeCells[index].getMatrix(), cells[next * columns + index].getMatrix());
     }
 
-    public float[] currentAltColor(Enum index) {
+    public float[] getColorA(Enum index) {
         return blendedAltColor(index.ordinal());
     }
 
-    public float[] getMatrix(Enum row, Enum index) {
+    public float[] getTertiaryColors(Enum row, Enum index) {
         return cells[row.ordinal() * columns + index.ordinal()].getMatrix();
     }
 
-    public float[] currentTargetColor(Enum index) {
+    public float[] getColorB(Enum index) {
         return blendedTargetColor(index.ordinal());
     }
 
-    public float[] currentMatrix(Enum index) {
+    public float[] getColorC(Enum index) {
         return blendedMatrix(index.ordinal());
     }
 }

@@ -33,17 +33,13 @@ public class ShaderText {
         return new com.norlano.lw.newyearscountdown.crypto.TextCipher(keyBytes, alt, enc);
     }
 
-    public static String loadText(Context context, int idRes, boolean decrypt) {
+    public static String load(Context context, int idRes, boolean decrypt) {
         final String decryptKey = new String(xor(new byte[] {}));
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         StringBuilder string = null;
         String line = null;
-
-        if (cache == null) {
-            cache = buildCache();
-        }
 
         try {
             inputStream = context.getResources().openRawResource(idRes);
@@ -56,6 +52,9 @@ public class ShaderText {
 
                 if (line != null) {
                     if (decrypt) {
+                        if (cache == null) {
+                            cache = buildCache();
+                        }
                         try {
                             string.append(cache.decrypt(line, decryptKey));
                         } catch (com.norlano.lw.newyearscountdown.crypto.CipherException e) {

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class TextureLoader {
-    public static int loadBitmapTexture(AssetManager assetManager, String file) {
+    public static int load(AssetManager assetManager, String file) {
         int[] handle = new int[1];
 
         // Texture generation
@@ -23,7 +23,7 @@ public class TextureLoader {
                 InputStream inputStream = null;
 
                 try {
-                    inputStream = new com.norlano.util.asset.io.AssetLoader(assetManager).open(file);
+                    inputStream = new com.norlano.game.framework.impl.AndroidAssetLoader(assetManager).open(file);
 
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
@@ -50,7 +50,7 @@ public class TextureLoader {
         return handle[0];
     }
 
-    public static int loadEtc1Textures(Context context, String textureFormat, int first, int number) {
+    public static int load(Context context, String textureFormat, int first, int number) {
         int[] handles = new int[1];
 
         GLES20.glGenTextures(1, handles, 0);

@@ -170,8 +170,8 @@ public class BokehEmitter extends ShaderModel {
 	void initParticle(int index) {
 		// cos(phi) equals minus the random value, so z is that value scaled, and the point lies on
 		// the shape's surface.
-		float theta = (float) Math.PI * MathUtil.randomBetween(1f, -1f);
-		float phi = (float) (Math.PI * 0.5f + Math.asin((float) MathUtil.randomBetween(1f, -1f)));
+		float theta = (float) Math.PI * MathUtil.randomRange(1f, -1f);
+		float phi = (float) (Math.PI * 0.5f + Math.asin((float) MathUtil.randomRange(1f, -1f)));
 		float[] intersectionPoint = new float[3];
 		// Only SPHERE and ELLIPSE add an offset. Other shapes spawn at the center.
 		if (shape == ShapeType.SPHERE) {
@@ -188,11 +188,11 @@ public class BokehEmitter extends ShaderModel {
 		vertices[index * stride + 1] = center[1] + intersectionPoint[1];
 		vertices[index * stride + 2] = center[2] + intersectionPoint[2];
 
-		vertices[index * stride + 3] = MathUtil.randomBetween(height, sizeMax);
+		vertices[index * stride + 3] = MathUtil.randomRange(height, sizeMax);
 		// The spawn time is fixed by the slot, matching the slot index that advance derives from
 		// time.
 		vertices[index * stride + 4] = index * timePerParticle;
-		vertices[index * stride + 5] = MathUtil.randomBetween(density, durationMax);
+		vertices[index * stride + 5] = MathUtil.randomRange(density, durationMax);
 		float ratio = (float) (Math.random());
 		vertices[index * stride + 6] = ratio;
 	}

@@ -248,10 +248,10 @@ public class FireworkBurst extends ShaderModel {
 	}
 
 	void initParticle(int i) {
-		float theta = (float)Math.PI * MathUtil.random(1.0f, -1.0f);
+		float theta = (float)Math.PI * MathUtil.randomRange(1.0f, -1.0f);
 		// cos(asin(u)+PI/2) = -u, so z is linear in the random value. With u even over [-1, 1],
 		// the points spread evenly over the sphere.
-		float phi = (float)(Math.asin(MathUtil.random(1.0f, -1.0f)) + Math.PI / 2);
+		float phi = (float)(Math.asin(MathUtil.randomRange(1.0f, -1.0f)) + Math.PI / 2);
 		float[] p = new float[3]; 
 		p[0] = radius * (float)(Math.sin(phi) * Math.cos(theta));
 		p[1] = radius * (float)(Math.sin(phi) * Math.sin(theta));
@@ -259,12 +259,12 @@ public class FireworkBurst extends ShaderModel {
 		vertices[i * stride + 0] = p[0];
 		vertices[i * stride + 1] = p[1];
 		vertices[i * stride + 2] = p[2];
-		vertices[i * stride + 3] = MathUtil.random(startMin, startMax);
-		vertices[i * stride + 4] = MathUtil.random(durationMin, durationMax);
+		vertices[i * stride + 3] = MathUtil.randomRange(startMin, startMax);
+		vertices[i * stride + 4] = MathUtil.randomRange(durationMin, durationMax);
 
-		float speed = MathUtil.random(speedMin, speedMax);
-		theta = (float)Math.PI * MathUtil.random(1.0f, -1.0f);
-		phi = (float)(Math.asin(MathUtil.random(1.0f, -1.0f)) + Math.PI / 2);
+		float speed = MathUtil.randomRange(speedMin, speedMax);
+		theta = (float)Math.PI * MathUtil.randomRange(1.0f, -1.0f);
+		phi = (float)(Math.asin(MathUtil.randomRange(1.0f, -1.0f)) + Math.PI / 2);
 		float[] direction = new float[] { speed * (float)(Math.sin(phi) * Math.cos(theta)), speed * (float)(Math.sin(phi) * Math.sin(theta)), speed * (float)Math.cos(phi) };
 		vertices[i * stride + 5] = direction[0];
 		vertices[i * stride + 6] = direction[1];

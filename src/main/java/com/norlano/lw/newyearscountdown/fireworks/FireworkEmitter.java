@@ -174,7 +174,7 @@ public class FireworkEmitter extends ShaderModel {
 	/**
 	 * Reuses an idle spark when one exists and returns the new spark's lifetime.
 	 */
-	public float launchSpark() {
+	public float spawnSpark() {
 		Spark s;
 		if (idleSparks.size() > 0)
 			s = idleSparks.remove(0);
@@ -203,8 +203,8 @@ public class FireworkEmitter extends ShaderModel {
 		public float launch() {
 			age = 0;
 
-			float theta = (float) Math.PI * MathUtil.randomBetween(1f, -1f);
-			float phi = (float) (Math.PI * 0.5f + Math.asin((float) MathUtil.randomBetween(1f, -1f)));
+			float theta = (float) Math.PI * MathUtil.randomRange(1f, -1f);
+			float phi = (float) (Math.PI * 0.5f + Math.asin((float) MathUtil.randomRange(1f, -1f)));
 			float[] intersectionPoint = new float[3];
 			// The start point lies on a sphere of radius speed around origin.
 			intersectionPoint[0] = (float) speed * (float) (Math.sin(phi) * Math.cos(theta));
@@ -214,17 +214,17 @@ public class FireworkEmitter extends ShaderModel {
 			for (int i = 0; i < 3; ++i)
 				position[i] = origin[i] + intersectionPoint[i];
 
-			size = MathUtil.randomBetween(lifetimeMin, lifetimeMax);
-			lifetime = MathUtil.randomBetween(sizeMax, sizeMin);
-			sparkSpeed = MathUtil.randomBetween(spreadMin, spreadMax);
+			size = MathUtil.randomRange(lifetimeMin, lifetimeMax);
+			lifetime = MathUtil.randomRange(sizeMax, sizeMin);
+			sparkSpeed = MathUtil.randomRange(spreadMin, spreadMax);
 
 			// Next we get a point on the surface of a cap aka segment aka slice of sphere.
 			// This is like a sphere cut off a certain angle
 			float cutOffAngle = (float) Math.toRadians(spreadAngle);
-			float dTheta = azimuth + (cutOffAngle / 2) * (float) MathUtil.randomBetween(1f, -1f);
+			float dTheta = azimuth + (cutOffAngle / 2) * (float) MathUtil.randomRange(1f, -1f);
 			// dTheta stays within azimuth ± cutOff/2 and dPhi within polarAngle ± cutOff/4. An
 			// argument of 30 is stored as 60, giving ±30° and ±15°.
-			float dPhi = (float) (Math.asin((float) Math.sin(cutOffAngle / 4) * MathUtil.randomBetween(1f, -1f)) + polarAngle);
+			float dPhi = (float) (Math.asin((float) Math.sin(cutOffAngle / 4) * MathUtil.randomRange(1f, -1f)) + polarAngle);
 			// A polar angle outside [0, π] is shifted back by π.
 			if (dPhi < 0)
 				dPhi += Math.PI;

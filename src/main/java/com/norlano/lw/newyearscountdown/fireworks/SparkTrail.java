@@ -259,15 +259,15 @@ public class SparkTrail extends ShaderModel {
 		float emitSpeed0 = MathUtil.length(spd);
 		MathUtil.normalize(spd);
 
-		float w0 = MathUtil.random(startMin, startMax);
+		float w0 = MathUtil.randomRange(startMin, startMax);
 		vertices[segmentId * 4 * stride + 0] = w0;
 		float[] vd = new float[3];
 		
         float theta = (float)(Math.atan2(spd[1], spd[0]));
         float phi = (float)(Math.acos(spd[2]));
         float swirlRad = (float)Math.toRadians(swirlAngle);
-        theta += MathUtil.random(1.0f, -1.0f) * swirlRad;
-        phi += Math.asin((float)Math.sin(swirlRad/2) * MathUtil.random(1.0f, -1.0f));
+        theta += MathUtil.randomRange(1.0f, -1.0f) * swirlRad;
+        phi += Math.asin((float)Math.sin(swirlRad/2) * MathUtil.randomRange(1.0f, -1.0f));
         // Keep the polar angle within [0, PI]
         if (phi < 0) {
         	phi = (float)(phi + Math.PI);
@@ -292,8 +292,8 @@ public class SparkTrail extends ShaderModel {
 		vertices[segmentId * 4 * stride + 2] = vd[1];
 		vertices[segmentId * 4 * stride + 3] = vd[2];
 
-        theta = (float)Math.PI * MathUtil.random(1.0f, -1.0f);
-        phi = (float)(Math.asin(MathUtil.random(1.0f, -1.0f)) + Math.PI / 2);
+        theta = (float)Math.PI * MathUtil.randomRange(1.0f, -1.0f);
+        phi = (float)(Math.asin(MathUtil.randomRange(1.0f, -1.0f)) + Math.PI / 2);
         float[] dv0 = new float[3]; 
         // Random offset on a sphere of radius sparkRadius around the path point.
         dv0[0] = sparkRadius * (float)(Math.sin(phi) * Math.cos(theta));
@@ -304,7 +304,7 @@ public class SparkTrail extends ShaderModel {
 		vertices[segmentId * 4 * stride + 5] = dr[1] + dv0[1];
 		vertices[segmentId * 4 * stride + 6] = dr[2] + dv0[2];
 
-		float scale = MathUtil.random(sizeMin, sizeMax);
+		float scale = MathUtil.randomRange(sizeMin, sizeMax);
 		// Offsets 7-8 hold the corner and 9-10 the texture coordinate. The corners are (0,-0.5),
 		// (-1,-0.5), (0,0.5) and (-1,0.5), with y times scale, and the texture coordinates are
 		// (1,0), (0,0), (1,1) and (0,1).
@@ -313,7 +313,7 @@ public class SparkTrail extends ShaderModel {
 		vertices[segmentId * 4 * stride + 9] = colorBase[0];
 		vertices[segmentId * 4 * stride + 10] = colorBase[1];
 		vertices[segmentId * 4 * stride + 11] = emitTime;
-		vertices[segmentId * 4 * stride + 12] = MathUtil.random(durationMax, durationMin);
+		vertices[segmentId * 4 * stride + 12] = MathUtil.randomRange(durationMax, durationMin);
 
 		float rand = (float)Math.random();
 		vertices[segmentId * 4 * stride + 13] = rand;

@@ -21,8 +21,8 @@ public class ColorSchemeTest {
 
     private ColorScheme scheme() {
         ColorScheme scheme = new ColorScheme(Row.values().length, Slot.values().length);
-        scheme.setColors(Row.FIRST, Slot.SPARKS, RED, RED);
-        scheme.setColors(Row.SECOND, Slot.SPARKS, BLUE, BLUE);
+        scheme.setParticleColors(Row.FIRST, Slot.SPARKS, RED, RED);
+        scheme.setParticleColors(Row.SECOND, Slot.SPARKS, BLUE, BLUE);
         scheme.beginTransition(Row.FIRST);
         return scheme;
     }
@@ -30,26 +30,26 @@ public class ColorSchemeTest {
     @Test
     public void transitionFadesToTheNextPaletteOverTwoSeconds() {
         ColorScheme scheme = scheme();
-        assertArrayEquals(RED, scheme.currentColor(Slot.SPARKS), 1e-6f);
+        assertArrayEquals(RED, scheme.getColor(Slot.SPARKS), 1e-6f);
 
         scheme.tick(1.0f);
         scheme.transitionTo(Row.SECOND);
-        assertArrayEquals(RED, scheme.currentColor(Slot.SPARKS), 1e-6f);
+        assertArrayEquals(RED, scheme.getColor(Slot.SPARKS), 1e-6f);
 
         assertTrue(scheme.tick(1.0f));
-        assertArrayEquals(new float[] {0.5f, 0, 0.5f, 1}, scheme.currentColor(Slot.SPARKS), 1e-6f);
+        assertArrayEquals(new float[] {0.5f, 0, 0.5f, 1}, scheme.getColor(Slot.SPARKS), 1e-6f);
 
         scheme.tick(1.5f);
         assertFalse(scheme.tick(0.1f));
         scheme.commit();
-        assertArrayEquals(BLUE, scheme.currentColor(Slot.SPARKS), 1e-6f);
+        assertArrayEquals(BLUE, scheme.getColor(Slot.SPARKS), 1e-6f);
     }
 
     @Test
     public void beginTransitionSelectsAPaletteAtOnce() {
         ColorScheme scheme = scheme();
         scheme.beginTransition(Row.SECOND);
-        assertArrayEquals(BLUE, scheme.currentTargetColor(Slot.SPARKS), 1e-6f);
+        assertArrayEquals(BLUE, scheme.getColorB(Slot.SPARKS), 1e-6f);
     }
 
     @Test

@@ -1,0 +1,206 @@
+package com.norlano.lw.newyearscountdown.livewallpaper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.norlano.game.framework.impl.AndroidAssetLoader;
+import com.norlano.game.framework.impl.GLGraphics;
+import com.norlano.lw.newyearscountdown.livewallpaper.FireworksRenderer.Palette;
+import com.norlano.lw.newyearscountdown.livewallpaper.FireworksRenderer.ParticleType;
+import com.norlano.lw.newyearscountdown.livewallpaper.FireworksRenderer.SceneType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FireworksRendererTest {
+    private FireworksRenderer renderer;
+
+    /** Reads a field of a layer, whose state the renderer's package cannot see. */
+    static Object read(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    @Before
+    public void buildScene() {
+        Context context = RuntimeEnvironment.getApplication();
+        GLGraphics graphics = new GLGraphics(480, 800);
+        renderer = new FireworksRenderer(graphics, new AndroidAssetLoader(context.getAssets()), context);
+        renderer.onSurfaceChanged();
+    }
+
+    private void playIntro() {
+        for (int i = 0; i < 20; i++) {
+            renderer.update(0.1f);
+            renderer.render(0.1f, 0);
+        }
+    }
+
+    private void frames(int count, float delta) {
+        for (int i = 0; i < count; i++) {
+            renderer.update(delta);
+            renderer.render(delta, 0);
+        }
+    }
+
+    @Test
+    public void sceneIsBuiltWithEveryLayer() {
+        Object[] layers = {renderer.background, renderer.backgroundLayer, renderer.bokeh0, renderer.bokeh1,
+                renderer.bokeh2, renderer.camera, renderer.fireworkTrails, renderer.countdown,
+                renderer.explosionTrails, renderer.fireworkLayer, renderer.backgroundLayer2, renderer.renderable,
+                renderer.cyclicScene, renderer.flareEmitter, renderer.glowFlareEmitter, renderer.loadingIndicator,
+                renderer.glow, renderer.camera2, renderer.colorTable};
+        for (Object layer : layers) assertNotNull(layer);
+        assertTrue((Integer) read(renderer.backgroundLayer2, "textureId") > 0);
+        assertTrue(renderer.loadingTexture > 0);
+        assertTrue(renderer.depthTest);
+    }
+
+    @Test
+    public void introFadesThenTheSceneBranchStarts() {
+        renderer.render(0.1f, 0);
+        assertEquals(1f, renderer.loadingIndicator.alpha, 0f);
+        playIntro();
+        assertFalse(renderer.depthTest);
+        assertEquals(0f, renderer.loadingIndicator.alpha, 0f);
+    }
+
+    @Test
+    public void framesAdvanceLayersAndCamera() {
+        float bokehTime = (Float) read(renderer.bokeh0, "time");
+        renderer.update(0.1f);
+        assertEquals(bokehTime, (Float) read(renderer.bokeh0, "time"), 0f);
+
+        playIntro();
+        renderer.setAutoRotate(true);
+        float[] cameraPosition = renderer.ambientColor.clone();
+        bokehTime = (Float) read(renderer.bokeh0, "time");
+        // The default sequence holds the front view for 8 s, then flies the slow-motion track.
+        frames(120, 0.1f);
+        assertTrue((Float) read(renderer.bokeh0, "time") > bokehTime);
+        assertTrue((Float) read(renderer.background, "time") > 0);
+        assertFalse(java.util.Arrays.equals(cameraPosition, renderer.ambientColor));
+    }
+
+    @Test
+    public void countdownDigitsFollowSetDate() {
+        renderer.setNumbersEnabled(true);
+        playIntro();
+        Calendar target = Calendar.getInstance();
+        target.add(Calendar.DATE, 10);
+        renderer.setDate(target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+        frames(1, 0.1f);
+        assertEquals(9, read(renderer.cyclicScene, "lastDays"));
+
+        target.add(Calendar.DATE, 90);
+        renderer.setDate(target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+        frames(1, 0.1f);
+        assertEquals(99, read(renderer.cyclicScene, "lastDays"));
+        int[] digits = (int[]) read(renderer.cyclicScene, "displayedDigits");
+        assertEquals(9, digits[0]);
+        assertEquals(9, digits[1]);
+    }
+
+    @Test
+    public void setEffectAtOnceRecoloursTheLayers() {
+        playIntro();
+        renderer.setEffect(Palette.ORANGE_RED_PURPLE.ordinal(), true);
+        frames(1, 0.05f);
+        float[] expected = renderer.colorTable.getColor(Palette.ORANGE_RED_PURPLE, ParticleType.BACKGROUND);
+        assertArrayEquals(expected, (float[]) read(renderer.background, "baseColor"), 1e-5f);
+        assertArrayEquals(renderer.colorTable.getPrimaryColors(Palette.ORANGE_RED_PURPLE, ParticleType.BOKEH0),
+                (float[]) read(renderer.bokeh0, "colorBase1"), 1e-5f);
+    }
+
+    @Test
+    public void setEffectWithFadeBlendsIntoThePalette() {
+        playIntro();
+        renderer.setEffect(Palette.YELLOW_RED.ordinal(), true);
+        frames(1, 0.05f);
+        renderer.setEffect(Palette.BLUE_RED.ordinal(), false);
+        frames(10, 0.1f);
+        float[] from = renderer.colorTable.getColor(Palette.YELLOW_RED, ParticleType.BACKGROUND);
+        float[] to = renderer.colorTable.getColor(Palette.BLUE_RED, ParticleType.BACKGROUND);
+        float[] halfway = (float[]) read(renderer.background, "baseColor");
+        for (int i = 0; i < 3; i++) assertEquals((from[i] + to[i]) / 2, halfway[i], 1e-4f);
+        frames(12, 0.1f);
+        assertArrayEquals(to, (float[]) read(renderer.background, "baseColor"), 1e-5f);
+    }
+
+    @Test
+    public void pickRandomPaletteColoursTheLayersWithIt() {
+        playIntro();
+        int index = renderer.pickRandomPalette();
+        frames(1, 0.05f);
+        Palette palette = Palette.values()[index];
+        assertArrayEquals(renderer.colorTable.getColor(palette, ParticleType.BACKGROUND),
+                (float[]) read(renderer.background, "baseColor"), 1e-5f);
+    }
+
+    @Test
+    public void shapeAndQualitySelectTheSparkVariant() {
+        playIntro();
+        int highCount = (Integer) read(renderer.backgroundLayer2, "particleTotal");
+        assertArrayEquals(new float[]{0.8f, 1.0f, 10f}, (float[]) read(renderer.backgroundLayer2, "physics"), 0f);
+
+        renderer.setShapeByName("radial");
+        frames(1, 0.1f);
+        assertArrayEquals(new float[]{0.5f, 2.0f, 20f}, (float[]) read(renderer.backgroundLayer2, "physics"), 0f);
+
+        renderer.setShapeByName("sphere");
+        renderer.setQuality("low");
+        frames(1, 0.1f);
+        assertTrue((Integer) read(renderer.backgroundLayer2, "particleTotal") < highCount);
+
+        renderer.setShapeByName("unknown");
+        assertEquals(com.norlano.lw.newyearscountdown.fireworks.Geometry.Shape.SPHERE, renderer.shape);
+    }
+
+    @Test
+    public void setEffectsTurnsCameraTracksOffAndOn() {
+        boolean[] flags = new boolean[SceneType.values().length];
+        flags[SceneType.SCENE_ZOOM_OUT.ordinal()] = true;
+        renderer.setEffects(flags);
+        List<?> tracks = (List<?>) read(renderer.camera2, "tracks");
+        int enabled = 0;
+        for (Object track : tracks) {
+            if ((Boolean) read(track, "enabled")) {
+                enabled++;
+                assertEquals(SceneType.SCENE_ZOOM_OUT.ordinal(), read(track, "id"));
+            }
+        }
+        assertEquals(1, enabled);
+
+        renderer.setAutoRotate(true);
+        assertEquals(SceneType.SCENE_ZOOM_OUT.ordinal(), read(read(renderer.camera2, "current"), "id"));
+
+        java.util.Arrays.fill(flags, true);
+        renderer.setEffects(flags);
+        for (Object track : tracks) assertTrue((Boolean) read(track, "enabled"));
+        assertNotEquals(0, tracks.size());
+    }
+}
