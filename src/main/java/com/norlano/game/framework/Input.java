@@ -1,0 +1,7 @@
+package com.norlano.game.framework;
+
+/**
+ * The touch input of a view.
+ */
+public interface Input {
+}
