@@ -3,7 +3,7 @@ package com.norlano.ui;
 import android.content.Context;
 import android.preference.PreferenceCategory;
 
-import com.norlano.ui.StoreSettings.Stores;
+import com.norlano.ui.promo.StoreSettings.Stores;
 import com.norlano.ui.preferences.Icon;
 
 import java.util.HashMap;

@@ -14,10 +14,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
-import android.support.v7.a.a;
+import android.support.v7.app.ActionBar;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,6 +27,8 @@ import android.widget.LinearLayout;
 
 import com.norlano.ui.ads.AdsActionsInterface;
 import com.norlano.ui.ads.AdsHelperInterface;
+import com.norlano.ui.flavor.FlavorConfigBase;
+import com.norlano.ui.promo.StoreSettings;
 
 import java.util.ArrayList;
 
@@ -34,7 +37,7 @@ import java.util.ArrayList;
  * and mPreferenceKeysToUpdateArrayList must be non-null; mAdsHelperInterface must be set whenever
  * the package is the free one. The initUI and initAds hooks run early enough to fill them.
  */
-public class SettingsBasePreferenceActivity extends AppCompatPreferenceActivity
+public abstract class SettingsBasePreferenceActivity extends AppCompatPreferenceActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener,
                 DialogRate.ActionsInterface, AdsActionsInterface {
 
@@ -47,7 +50,7 @@ public class SettingsBasePreferenceActivity extends AppCompatPreferenceActivity
     public PreferenceGroupKeys[] mPreferenceGroupKeys;
 
     public PromoAppsHelper mPromoAppsHelper;
-    public ArrayList mPreferenceKeysToUpdateArrayList;
+    public ArrayList<PreferenceKey> mPreferenceKeysToUpdateArrayList;
 
     public AdsHelperInterface mAdsHelperInterface;
 
@@ -57,6 +60,15 @@ public class SettingsBasePreferenceActivity extends AppCompatPreferenceActivity
             new PromoAppsHelper.AppName[0];
     public PromoAppsHelper.AppName[] mFeaturedFreeAppsSecondRow =
             new PromoAppsHelper.AppName[0];
+
+    /**
+     * The keys of the check group on this screen, the defaults that stand for keys never stored,
+     * and the preference whose value the group's choice is stored under.
+     */
+    public String[] mPrefKeysArray;
+    public boolean[] mPrefKeysArrayDefaultValues;
+    public String mBasePrefKey;
+    public String mBaseDefaultValue;
 
     /**
      * Describes a separator, category and items to strip from one screen in one version.
@@ -160,7 +172,49 @@ public class SettingsBasePreferenceActivity extends AppCompatPreferenceActivity
     }
 
     public void initAds() {
+        mAdsHelperInterface = getAdsHelper();
+    }
 
+    abstract protected AdsHelperInterface getAdsHelper();
+
+    abstract protected FlavorConfigBase getFlavorConfig();
+
+    /**
+     * Keeps the check boxes of group exclusive: checking key unchecks the others. With keepOne,
+     * unchecking key checks it again, so one box stays checked.
+     */
+    public void verifyCheckboxGroup(String key, String[] group, boolean keepOne) {
+        CheckBoxPreference clicked = (CheckBoxPreference) findPreference(key);
+        if (keepOne && !clicked.isChecked()) {
+            clicked.setChecked(true);
+        }
+        if (clicked.isChecked()) {
+            for (String other : group) {
+                if (!other.equals(key)) ((CheckBoxPreference) findPreference(other)).setChecked(false);
+            }
+        }
+    }
+
+    /**
+     * Checks only clickedKey among keys, like a radio group, and stores clickedKey under
+     * targetKey.
+     */
+    public void refreshCheckGroupPreference(String[] keys, String clickedKey, String targetKey) {
+        for (String key : keys) {
+            CheckBoxPreference box = (CheckBoxPreference) findPreference(key);
+            if (box != null) box.setChecked(key.equals(clickedKey));
+        }
+        mPrefs.edit().putString(targetKey, clickedKey).commit();
+    }
+
+    /**
+     * Checks key again when no key of keys is left checked; defaults stand for keys never stored.
+     */
+    public void verifyAlmostOneCheckIsActive(String key, String[] keys, boolean[] defaults) {
+        for (int i = 0; i < keys.length; i++) {
+            if (mPrefs.getBoolean(keys[i], defaults[i])) return;
+        }
+        ((CheckBoxPreference) findPreference(key)).setChecked(true);
     }
 
     public void initScreen(SettingAction setting) {
@@ -319,9 +373,9 @@ public class SettingsBasePreferenceActivity extends AppCompatPreferenceActivity
      */
     private void setupActionBar() {
 
-        a supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }

@@ -21,7 +21,7 @@ import com.norlano.ui.SettingsBasePreferenceActivity;
 import com.norlano.ui.ads.AdsHelperInterface;
 import com.norlano.ui.flavor.FlavorConfigBase;
 import com.norlano.ui.preferences.AttributesHelper;
-import com.norlano.ui.promo.PromoAppsHelper;
+import com.norlano.ui.PromoAppsHelper;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -132,6 +132,11 @@ public class Settings extends SettingsBasePreferenceActivity implements DatePick
                         }),
                         new SettingAction(Settings.Screen.SCENE_COLORS, R.xml.pref_scene_colors, new SettingIntentExtra[]{
                         })
+                };
+                // The promoted apps show only in the free version, and the premium item only there.
+                mPreferenceGroupKeys = new PreferenceGroupKeys[]{
+                        new PreferenceGroupKeys(Screen.MAIN, PreferenceGroupKeys.REMOVE_FROM_FULL_VERSION, null, getString(R.string.pref_cat_morelws), null),
+                        new PreferenceGroupKeys(Screen.MAIN, PreferenceGroupKeys.REMOVE_FROM_FULL_VERSION, null, "pref_cat_about", new String[]{"pref_key_locked"})
                 };
                 mFeaturedFreeAppsFirstRow = new PromoAppsHelper.AppName[]{
                         PromoAppsHelper.AppName.NATURE_TREE, PromoAppsHelper.AppName.FIREWORKS, PromoAppsHelper.AppName.HEARTS};
