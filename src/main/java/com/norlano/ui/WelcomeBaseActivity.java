@@ -31,7 +31,6 @@ import com.norlano.analytics.AnalyticsLogger;
 import com.norlano.ui.ads.AdsActionsInterface;
 import com.norlano.ui.ads.AdsHelperInterface;
 import com.norlano.ui.flavor.FlavorConfigBase;
-import com.norlano.ui.promo.PromoAppsHelper;
 import com.norlano.ui.promo.StoreSettings;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;

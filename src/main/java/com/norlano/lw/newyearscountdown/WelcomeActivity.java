@@ -7,7 +7,7 @@ import com.norlano.lw.newyearscountdown.free.R;
 import com.norlano.ui.WelcomeBaseActivity;
 import com.norlano.ui.ads.AdsHelperInterface;
 import com.norlano.ui.flavor.FlavorConfigBase;
-import com.norlano.ui.promo.PromoAppsHelper;
+import com.norlano.ui.PromoAppsHelper;
 
 public class WelcomeActivity extends WelcomeBaseActivity {
 
@@ -23,7 +23,7 @@ public class WelcomeActivity extends WelcomeBaseActivity {
 
     @Override
     public String getWSPartialPath() {
-        return ".lw.WS";
+        return ".livewallpaper.WS";
     }
 
     @Override
