@@ -139,6 +139,19 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void bannerFollowsTheScreen() throws Exception {
+        WelcomeActivity activity = launch(WelcomeActivity.class);
+        adnetwork.BannerView banner = (adnetwork.BannerView)
+                ((android.view.ViewGroup) activity.findViewById(R.id.mainAdLayout)).getChildAt(0);
+        controller.pause();
+        assertFalse(banner.running);
+        controller.resume();
+        assertTrue(banner.running);
+        controller.pause().stop().destroy();
+        assertTrue(banner.destroyed);
+    }
+
+    @Test
     public void openTriesThePreviewThenTheChooserThenTheManualMessage() throws Exception {
         WelcomeActivity activity = launch(WelcomeActivity.class);
         activity.findViewById(R.id.buttonOpen).performClick();
