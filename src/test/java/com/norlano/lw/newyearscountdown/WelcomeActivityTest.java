@@ -1,5 +1,6 @@
 package com.norlano.lw.newyearscountdown;
 
+import static com.norlano.lw.newyearscountdown.livewallpaper.FireworksRendererTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,17 +86,6 @@ public class WelcomeActivityTest {
                     && activity.getSupportFragmentManager().findFragmentByTag("loadingdialog") == null;
         });
         return activity;
-    }
-
-    /** Reads a field of the welcome screen's base class. */
-    static Object read(Object target, String name) {
-        try {
-            java.lang.reflect.Field field = Class.forName("com.norlano.ui.WelcomeBaseActivity").getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private ShadowActivity.IntentForResult nextForResult(Activity activity) {

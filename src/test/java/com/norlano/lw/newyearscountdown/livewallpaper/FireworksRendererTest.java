@@ -29,8 +29,8 @@ import java.util.List;
 public class FireworksRendererTest {
     private FireworksRenderer renderer;
 
-    /** Reads a field of a layer, whose state the renderer's package cannot see. */
-    static Object read(Object target, String name) {
+    /** Reads a field, declared in the object's class or a superclass, that the test's package cannot see. */
+    public static Object read(Object target, String name) {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field field = c.getDeclaredField(name);
