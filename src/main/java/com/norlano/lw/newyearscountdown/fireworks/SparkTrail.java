@@ -207,7 +207,7 @@ public class SparkTrail extends ShaderModel {
 		emitSegments(launchSystem);
 
 		buildBuffers();
-		maxLifetime = launchSystem.durationMin + durationMax;
+		this.maxLifetime = launchSystem.durationMin + durationMax;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 
 /**
  * A wallpaper service whose engines draw with OpenGL ES 2.0: each engine runs a GLSurfaceView
- * (its GL thread and EGL context) on the engine's own surface.
+ * (its GL thread and EGL context, kept while the wallpaper is hidden) on the engine's own surface.
  */
 public abstract class GLWallpaperService extends WallpaperService {
 
@@ -36,6 +36,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 			super();
 			glSurfaceView = new WallpaperGLSurfaceView();
 			glSurfaceView.setEGLContextClientVersion(2);
+			glSurfaceView.setPreserveEGLContextOnPause(true);
 			glSurfaceView.setEGLWindowSurfaceFactory(new RetryWindowSurfaceFactory());
 		}
 

@@ -104,6 +104,13 @@ public class FireworksRendererTest {
         assertTrue((Float) read(renderer.bokeh0, "time") > bokehTime);
         assertTrue((Float) read(renderer.background, "time") > 0);
         assertFalse(java.util.Arrays.equals(cameraPosition, renderer.ambientColor));
+
+        // A burst's trail segment stays on screen after the frame in which it appears.
+        List<?> trails = (List<?>) read(renderer.explosionTrails, "activeSegments");
+        for (int i = 0; i < 600 && trails.isEmpty(); i++) frames(1, 0.05f);
+        Object segment = trails.get(0);
+        frames(1, 0.05f);
+        assertTrue(trails.contains(segment));
     }
 
     @Test
