@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for an ad network's full-screen ad: it loads at once and closes as soon as it is
- * shown, reporting both to its listener on the main thread.
+ * Stand-in for an ad network's full-screen ad: it loads at once and closes a moment after it is
+ * shown, as when its user leaves it, reporting both to its listener on the main thread.
  */
 public class Interstitial {
+    static final long CLOSE_DELAY_MILLIS = 500;
+
     public interface Listener {
         void onLoaded();
 
@@ -45,6 +47,6 @@ public class Interstitial {
 
     public void show() {
         loaded = false;
-        handler.post(listener::onClosed);
+        handler.postDelayed(listener::onClosed, CLOSE_DELAY_MILLIS);
     }
 }

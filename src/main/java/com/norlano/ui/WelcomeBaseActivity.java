@@ -668,7 +668,7 @@ abstract public class WelcomeBaseActivity extends AppCompatActivity implements D
                 if (mOpenTries == 0)
                     mOpenTries = 1;
                 intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                Toast.makeText(this, getString(R.string.please_choose_lw_1) + getString(R.string.app_name) + getString(R.string.please_choose_lw_2), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.please_choose_lw_1) + " " + getString(R.string.app_name) + " " + getString(R.string.please_choose_lw_2), Toast.LENGTH_LONG).show();
             }
             startActivityForResult(intent, OPEN_PREVIEW_REQUEST_CODE);
         } catch (Exception ex) {

@@ -317,6 +317,7 @@ public class Settings extends SettingsBasePreferenceActivity implements DatePick
                                         pref.setSummary(getResources().getString(R.string.strech_radial));
                                         view.setImageResource(R.drawable.shape_radial2);
                                 }
+                                pref.setIcon(view.getDrawable());
 
                                 // Redraws the list so the new icon in the preference row appears.
                                 ListView lv = (ListView) findViewById(android.R.id.list);

@@ -109,10 +109,15 @@ public class SettingsTest {
         assertEquals("5", settings.findPreference("pref_key_days_showing_message").getSummary());
         assertEquals("2017", settings.findPreference("key_pref_yearnumber").getSummary());
         assertNull(settings.findPreference("pref_key_2016").getSummary());
+        // The banner below the list leaves the list its room.
+        assertTrue(settings.getListView().getHeight() > 0);
 
         Settings full = start(FullSettings.class, null);
         assertEquals("after 12 hours", full.findPreference("pref_key_color_random_time").getSummary());
         assertEquals("Radial", full.findPreference("pref_key_2016").getSummary());
+        assertEquals(R.drawable.shape_radial, shadowOf(full.findPreference("pref_key_2016").getIcon()).getCreatedFromResId());
+        prefs.edit().putString("pref_key_2016", "sprinkle").commit();
+        assertEquals(R.drawable.shape_sphere2, shadowOf(full.findPreference("pref_key_2016").getIcon()).getCreatedFromResId());
         assertNull(full.findPreference(app.getString(R.string.pref_cat_morelws)));
         assertNull(full.findPreference("pref_key_locked"));
     }

@@ -38,6 +38,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,8 @@ public class WelcomeActivityTest {
         backFromPreview(activity, preview);
         Intent chooser = nextForResult(activity).intent;
         assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER", chooser.getAction());
+        assertEquals(app.getString(R.string.please_choose_lw_1) + " " + app.getString(R.string.app_name) + " "
+                + app.getString(R.string.please_choose_lw_2), ShadowToast.getTextOfLatestToast());
 
         backFromPreview(activity, chooser);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.manual_set_lw)));
@@ -165,7 +168,7 @@ public class WelcomeActivityTest {
         WelcomeActivity activity = launch(WelcomeActivity.class);
         activity.findViewById(R.id.buttonSettings).performClick();
         assertNull(shadowOf(app).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Settings.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         WelcomeActivity full = launch(FullWelcome.class);
@@ -224,11 +227,15 @@ public class WelcomeActivityTest {
         Intent preview = nextForResult(activity).intent;
         prefs.edit().putBoolean("pref_previewislaunched", true).commit();
         backFromPreview(activity, preview);
+        // The interstitial closes a moment later and takes its loading dialog with it.
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("loadinginterstitialdialog") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("loadinginterstitialdialog"));
         answer(activity, DialogInterface.BUTTON_NEUTRAL);
         assertFalse(prefs.getBoolean("nosomore", false));
 
         // Asked again once a day has passed.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(24));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24));
 
         activity.findViewById(R.id.buttonOpen).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import adnetwork.BannerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,7 @@ public class AdsHelperTest {
 
         assertTrue(ads.checkInterstitialState());
         assertEquals(0, screen.closed);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, screen.closed);
         assertFalse(ads.checkInterstitialState());
 
