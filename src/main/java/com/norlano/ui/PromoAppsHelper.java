@@ -56,7 +56,7 @@ public class PromoAppsHelper {
      */
     public PromoAppsHelper(Context context, AppName[] appNameList) {
         mContext = context;
-        mCurrentFirstAppIndex = 0;
+        mCurrentFirstAppIndex = mActivityResumeCount % appNameList.length;
         mFirstAppNameList = new AppData[appNameList.length];
         for (int i = 0; i < appNameList.length; i++) {
             mFirstAppNameList[i] = (AppData) appMap.get(appNameList[i]);

@@ -329,12 +329,12 @@ public class Settings extends SettingsBasePreferenceActivity implements DatePick
                         } else if (keyPref.equals("key_pref_countdown_date")) {
                                 // Applies the same past-date rollover as the dialog to the summary
                                 // only; the stored year stays unchanged.
+                                final Calendar today = Calendar.getInstance();
                                 final Calendar countdown = Calendar.getInstance();
                                 countdown.set(mPrefs.getInt("pref_key_countdown_year", 2016)
                                         , mPrefs.getInt("pref_key_countdown_month", 0)
                                         , mPrefs.getInt("pref_key_countdown_day", 1));
 
-                                final Calendar today = Calendar.getInstance();
                                 if (today.compareTo(countdown) >= 1) countdown.set(Calendar.YEAR, today.get(Calendar.YEAR) + 1);
                                 // FULL style in the default locale, including the weekday.
                                 DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.FULL);

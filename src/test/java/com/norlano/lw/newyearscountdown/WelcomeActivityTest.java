@@ -62,6 +62,10 @@ public class WelcomeActivityTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         SettingsTest.resetRateDialog();
+        // As in a new process, the featured app rotation starts at its first app.
+        java.lang.reflect.Field rotation = com.norlano.ui.PromoAppsHelper.class.getDeclaredField("mActivityResumeCount");
+        rotation.setAccessible(true);
+        rotation.setInt(null, 0);
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
     }

@@ -1134,7 +1134,7 @@ public class AnimationController
             {
                 inSequence = false;
             }
-            switchTo(indexByKey.get(j));
+            switchTo(j);
 
     }
     public boolean isTransitioning()

@@ -68,6 +68,14 @@ public class ShaderText {
             } while (true);
         } catch (IOException e) {
             return null;
+        } finally {
+            // Closing the resource stream also releases the readers built on it.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return string.toString();

@@ -83,13 +83,18 @@ public class TextureLoader {
                         // Fallback format: 6407 (GL_RGB)
                         // Fallback type: 33635 (GL_UNSIGNED_SHORT_5_6_5)
                         // Data: InputStream
-                        ETC1Util.loadTexture(GLES20.GL_TEXTURE_2D,
-                                index - first,
-                                0,
-                                6407,
-                                33635,
-                                context.getAssets().open(
-                                        textureFormat.replace(delimit + first, delimit + index)));
+                        InputStream level = context.getAssets().open(
+                                textureFormat.replace(delimit + first, delimit + index));
+                        try {
+                            ETC1Util.loadTexture(GLES20.GL_TEXTURE_2D,
+                                    index - first,
+                                    0,
+                                    6407,
+                                    33635,
+                                    level);
+                        } finally {
+                            level.close();
+                        }
                     }
                 }
             } catch (IOException e) {

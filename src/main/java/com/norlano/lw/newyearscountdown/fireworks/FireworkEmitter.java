@@ -225,11 +225,15 @@ public class FireworkEmitter extends ShaderModel {
 			// dTheta stays within azimuth ± cutOff/2 and dPhi within polarAngle ± cutOff/4. An
 			// argument of 30 is stored as 60, giving ±30° and ±15°.
 			float dPhi = (float) (Math.asin((float) Math.sin(cutOffAngle / 4) * MathUtil.randomRange(1f, -1f)) + polarAngle);
-			// A polar angle outside [0, π] is shifted back by π.
-			if (dPhi < 0)
-				dPhi += Math.PI;
-			else if (dPhi > Math.PI)
-				dPhi -= Math.PI;
+			// A polar angle outside [0, π] is mirrored back across the pole, and the azimuth
+			// turns half a turn.
+			if (dPhi < 0) {
+				dPhi = -dPhi;
+				dTheta += Math.PI;
+			} else if (dPhi > Math.PI) {
+				dPhi = (float) (2 * Math.PI) - dPhi;
+				dTheta += Math.PI;
+			}
 			float[] sparkDirection = new float[] { (float) (Math.sin(dPhi) * Math.cos(dTheta)), (float) (Math.sin(dPhi) * Math.sin(dTheta)), (float) Math.cos(dPhi) };
 			for (int i = 0; i < 3; ++i)
 				this.sparkDirection[i] = sparkDirection[i];

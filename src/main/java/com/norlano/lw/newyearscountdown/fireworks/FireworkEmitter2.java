@@ -375,14 +375,17 @@ public class FireworkEmitter2 extends ShaderModel
 		float newTheta = (float) (theta + Math.asin(
 				(float) Math.sin(maxAngleRadians / 2) * MathUtil.randomRange(1f, -1f)));
 		
-		// Brings theta back into 0..π, the range acos gives.
+		// Brings theta back into 0..π, the range acos gives, by mirroring it across the pole;
+		// phi turns half a turn with it.
 		if (newTheta < 0)
 		{
-			newTheta += Math.PI;
+			newTheta = -newTheta;
+			newPhi += Math.PI;
 		}
 		else if (newTheta > Math.PI)
 		{
-			newTheta -= Math.PI;
+			newTheta = (float) (2 * Math.PI) - newTheta;
+			newPhi += Math.PI;
 		}
 		
 		float[] newVelocity = new float[]

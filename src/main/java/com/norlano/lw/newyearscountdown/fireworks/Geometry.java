@@ -233,9 +233,10 @@ public class Geometry extends ShaderModel {
 					a2 = (float) (Math.asin(MathUtil.randomRange(1, -1) * (float) Math.sin(angle/2/2)) + polarAngle);					
 				}
 				float[] dir = new float[3];
-				// Folds the polar angle back into [0, π].
-				if (a2 < 0) a2 += Math.PI;
-				else if (a2 > Math.PI) a2 -= Math.PI;
+				// Folds the polar angle back into [0, π] by mirroring it across the pole, which
+				// turns the azimuth half a turn.
+				if (a2 < 0) { a2 = -a2; a1 += Math.PI; }
+				else if (a2 > Math.PI) { a2 = (float) (2 * Math.PI) - a2; a1 += Math.PI; }
 				dir[0] = (float) (Math.sin(a2) * Math.cos(a1));
 				dir[1] = (float) (Math.sin(a2) * Math.sin(a1));
 				dir[2] = (float) Math.cos(a2);

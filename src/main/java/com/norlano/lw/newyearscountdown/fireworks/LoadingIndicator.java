@@ -56,14 +56,14 @@ public class LoadingIndicator extends ShaderModel {
 		
 		float sizeX, sizeY;
 		
-		// The 30% applies to the shorter side, capped at 196 pixels by shrinking the ratio. For
-		// 1920x1080, dp is 324 and ratio 1.778 becomes 1.076, giving sizeX 0.279 and sizeY 0.558.
+		// The 30% applies to the shorter side; past 196 pixels the size shrinks by 196 / dp. For
+		// 1920x1080, dp is 324 and ratio 1.778 becomes 2.939, giving sizeX 0.102 and sizeY 0.204.
 		if (ratio > 1) {
 			float dp = h * 0.3f;
 			
 			// Limit the indicator to 196 pixels
 			if (dp > 196) {
-				ratio = ratio * 196 / dp;
+				ratio = ratio * dp / 196;
 			}
 			sizeX = 1.0f / ratio * 0.3f;
 			sizeY = sizeX * 2;

@@ -2188,7 +2188,7 @@ public class FireworksRenderer extends BaseRenderer {
 
 		// The getColor calls below take no palette argument, so they read whichever palette is
 		// selected here. That palette must already have all thirteen particle types filled above.
-		colorTable.beginTransition(Palette.YELLOW_RED);
+		colorTable.beginTransition(currentPalette);
 		// BACKGROUND is the only type stored with setParticleColor, so a single colour is read
 		// here rather than an A/B/C set.
 		background.setColor(colorTable.getColor(ParticleType.BACKGROUND));
@@ -2946,7 +2946,7 @@ public class FireworksRenderer extends BaseRenderer {
         }
 
         Matrix.multiplyMM(mvpMatrixC, 0, staticViewMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(mvpMatrixC, 0, projectionMatrix, 0, mvpMatrixC, 0);
+        Matrix.multiplyMM(mvpMatrixC, 0, projectionMatrix, 0, mvpMatrixC.clone(), 0);
 
 
         Matrix.multiplyMM(mvpMatrixB, 0, projectionMatrix, 0, lightMatrix, 0);
@@ -3210,7 +3210,7 @@ public class FireworksRenderer extends BaseRenderer {
         Matrix.setLookAtM(view, 0, 0f, 0f, 0f, 0f, 0f, -5, 0f, 1f, 0f);
         Matrix.setIdentityM(model, 0);
         Matrix.multiplyMM(orthoMatrix, 0, view, 0, model, 0);
-        Matrix.multiplyMM(orthoMatrix, 0, projection, 0, orthoMatrix, 0);
+        Matrix.multiplyMM(orthoMatrix, 0, projection, 0, orthoMatrix.clone(), 0);
     }
 
     @Override

@@ -8,8 +8,8 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 /**
- * Never returns null: it retries every 10 ms, ignoring exceptions and interrupts, and blocks the
- * calling thread until EGL returns a surface.
+ * Never returns null or EGL_NO_SURFACE: it retries every 10 ms, ignoring exceptions and
+ * interrupts, and blocks the calling thread until EGL returns a surface.
  */
 class RetryWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
 
@@ -26,7 +26,7 @@ class RetryWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory
 	        } catch (Throwable e) {
 	        }
 
-	        if (result == null) {
+	        if (result == null || result == EGL10.EGL_NO_SURFACE) {
 		        try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {

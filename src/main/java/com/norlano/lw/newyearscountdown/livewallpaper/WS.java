@@ -617,7 +617,7 @@ public class WS extends GLWallpaperService {
 		}
 
 		public void release() {
-			scene.onResume();
+			if (scene != null) scene.onPause();
 		}
 
 		public void onDrawFrame(GL10 gl) {

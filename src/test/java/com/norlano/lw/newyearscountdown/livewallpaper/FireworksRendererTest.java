@@ -90,6 +90,38 @@ public class FireworksRendererTest {
     }
 
     @Test
+    public void loadingIndicatorStaysSmallOnALargeLandscapeScreen() {
+        renderer.loadingIndicator.resize(1920, 1080);
+        float[] vertices = (float[]) read(renderer.loadingIndicator, "vertices");
+        // One unit of the orthographic view is half the height, so the width in pixels is |x| * height.
+        assertTrue(Math.abs(vertices[0]) * 1080 <= 196);
+    }
+
+    @Test
+    public void sparksSpreadPastAPoleStayInItsHemisphere() throws Exception {
+        // The spark cloud, aimed along z with a 60° spread.
+        renderer.backgroundLayer2.addVariant("ALONG_Z", com.norlano.lw.newyearscountdown.fireworks.Geometry.Shape.SPHERE,
+                new float[]{0.8f, 1.0f, 10f}, 0.45f, 150, 0.15f, 0.15f, 4.85f, 2.78f, 60f, new float[]{0, 0, 1},
+                0.039f, 0.026f, 0.039f);
+        renderer.backgroundLayer2.selectVariant("ALONG_Z");
+        float[] vertices = (float[]) read(renderer.backgroundLayer2, "vertices");
+        int stride = (Integer) read(renderer.backgroundLayer2, "stride");
+        int particles = (Integer) read(renderer.backgroundLayer2, "particleTotal");
+        for (int j = 0; j < particles; j++) assertTrue(vertices[j * 4 * stride + 2] > 0);
+
+        // A secondary spark whose source flies along z, with no parent speed added.
+        java.lang.reflect.Method emitSpark = renderer.fireworkLayer.getClass().getDeclaredMethod("emitSpark",
+                int.class, float.class, float[].class, float.class, float[].class);
+        emitSpark.setAccessible(true);
+        vertices = (float[]) read(renderer.fireworkLayer, "vertices");
+        stride = (Integer) read(renderer.fireworkLayer, "stride");
+        for (int i = 0; i < 50; i++) {
+            emitSpark.invoke(renderer.fireworkLayer, 0, 0f, new float[3], 0f, new float[]{0, 0, 1});
+            assertTrue(vertices[8] >= 0);
+        }
+    }
+
+    @Test
     public void framesAdvanceLayersAndCamera() {
         float bokehTime = (Float) read(renderer.bokeh0, "time");
         renderer.update(0.1f);
@@ -204,6 +236,13 @@ public class FireworksRendererTest {
 
         renderer.setAutoRotate(true);
         assertEquals(SceneType.SCENE_ZOOM_OUT.ordinal(), read(read(renderer.camera2, "current"), "id"));
+
+        // A sequence whose first scene is off starts an enabled one; FLY_NEAR was added after FLY_FAR.
+        flags[SceneType.SCENE_ZOOM_OUT.ordinal()] = false;
+        flags[SceneType.SCENE_CYCLIC_FLY_NEAR.ordinal()] = true;
+        renderer.setEffects(flags);
+        renderer.camera2.setSequence(new SceneType[]{SceneType.SCENE_STATIC_FRONT_NEAR, SceneType.SCENE_CYCLIC_SLOW_MOTION});
+        assertEquals(SceneType.SCENE_CYCLIC_FLY_NEAR.ordinal(), read(read(renderer.camera2, "current"), "id"));
 
         java.util.Arrays.fill(flags, true);
         renderer.setEffects(flags);

@@ -4,6 +4,7 @@ import static com.norlano.lw.newyearscountdown.livewallpaper.FireworksRendererTe
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,13 @@ public class WSTest {
         drawFrames(engine, 30, 100);
         assertFalse(scene.depthTest);
         assertTrue((Integer) read(scene.cyclicScene, "digitCount") > 0);
+    }
+
+    @Test
+    public void engineDestroyedBeforeItHadASurfaceIsReleased() {
+        WS.CountdownEngine engine = (WS.CountdownEngine) service.onCreateEngine();
+        engine.onDestroy();
+        assertNull(engine.renderer);
     }
 
     @Test
