@@ -268,11 +268,14 @@ public class SparkTrail extends ShaderModel {
         float swirlRad = (float)Math.toRadians(swirlAngle);
         theta += MathUtil.randomRange(1.0f, -1.0f) * swirlRad;
         phi += Math.asin((float)Math.sin(swirlRad/2) * MathUtil.randomRange(1.0f, -1.0f));
-        // Keep the polar angle within [0, PI]
+        // Keep the polar angle within [0, PI] by mirroring it across the pole, which turns theta
+        // half a turn.
         if (phi < 0) {
-        	phi = (float)(phi + Math.PI);
+        	phi = -phi;
+        	theta += Math.PI;
         } else if (phi > Math.PI) {
-        	phi = (float)(phi - Math.PI);
+        	phi = (float)(2 * Math.PI - phi);
+        	theta += Math.PI;
         }
         vd[0] = (float)(Math.sin(phi) * Math.cos(theta));
         vd[1] = (float)(Math.sin(phi) * Math.sin(theta));

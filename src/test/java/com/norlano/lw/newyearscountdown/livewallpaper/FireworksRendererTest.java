@@ -119,6 +119,16 @@ public class FireworksRendererTest {
             emitSpark.invoke(renderer.fireworkLayer, 0, 0f, new float[3], 0f, new float[]{0, 0, 1});
             assertTrue(vertices[8] >= 0);
         }
+
+        // A burst trail segment whose path runs along z: its swirl stays on that side.
+        java.lang.reflect.Method emitSegment = renderer.explosionTrails.getClass().getDeclaredMethod("emitSegment",
+                float.class, int.class, float[].class, float.class, float[].class, float.class, float.class, float.class);
+        emitSegment.setAccessible(true);
+        vertices = (float[]) read(renderer.explosionTrails, "vertices");
+        for (int i = 0; i < 50; i++) {
+            emitSegment.invoke(renderer.explosionTrails, 0f, 0, new float[3], 1f, new float[]{0, 0, 1}, 1f, 0f, 0f);
+            assertTrue(vertices[3] > 0);
+        }
     }
 
     @Test
