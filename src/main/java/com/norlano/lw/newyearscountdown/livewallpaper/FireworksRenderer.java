@@ -2945,8 +2945,8 @@ public class FireworksRenderer extends BaseRenderer {
             autoRotate = false;
         }
 
-        Matrix.multiplyMM(mvpMatrixC, 0, staticViewMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(mvpMatrixC, 0, projectionMatrix, 0, mvpMatrixC.clone(), 0);
+        Matrix.multiplyMM(tempMatrix, 0, staticViewMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrixC, 0, projectionMatrix, 0, tempMatrix, 0);
 
 
         Matrix.multiplyMM(mvpMatrixB, 0, projectionMatrix, 0, lightMatrix, 0);
@@ -3209,8 +3209,8 @@ public class FireworksRenderer extends BaseRenderer {
         Matrix.orthoM(projection, 0, -ratio, ratio, -1f, 1f, -1f, 2f);
         Matrix.setLookAtM(view, 0, 0f, 0f, 0f, 0f, 0f, -5, 0f, 1f, 0f);
         Matrix.setIdentityM(model, 0);
-        Matrix.multiplyMM(orthoMatrix, 0, view, 0, model, 0);
-        Matrix.multiplyMM(orthoMatrix, 0, projection, 0, orthoMatrix.clone(), 0);
+        Matrix.multiplyMM(tempMatrix, 0, view, 0, model, 0);
+        Matrix.multiplyMM(orthoMatrix, 0, projection, 0, tempMatrix, 0);
     }
 
     @Override
