@@ -45,7 +45,7 @@ public class FireworksRenderer extends BaseRenderer {
     boolean dirty = false;
     int screenWidth = 768;
     int screenHeight = 1280;
-    boolean depthTest = true;
+    boolean loading = true;
 
     float currentColor[] = {1.0f, 1.0f, 1.0f};
     float targetColor[] = {1.0f, 1.0f, 1.0f};
@@ -92,10 +92,10 @@ public class FireworksRenderer extends BaseRenderer {
     int lastScene = -1;
     int lastTextLayerIndex = -1;
 
-    boolean animating = true;
-    boolean labelDirty = true;
+    boolean countdownEnabled = true;
+    boolean variantDirty = true;
     boolean finished = false;
-    boolean needsUpdate = true;
+    boolean messageEnabled = true;
 
 
     int currentYear = 2016;
@@ -103,7 +103,7 @@ public class FireworksRenderer extends BaseRenderer {
     Geometry.Shape shape = Geometry.Shape.SPHERE;
 
     Quality quality = Quality.HIGH;
-    float cameraDistance = -1;
+    float nearPlaneHeight = -1;
 
     float[] clipRange = new float[2];
     boolean dirty2 = false;
@@ -129,23 +129,23 @@ public class FireworksRenderer extends BaseRenderer {
     /**
      * Seconds left until the next spark is spawned.
      */
-    float cameraDistance2 = 2.5f;
+    float nextSparkDelay = 2.5f;
     boolean blendEnabled = true;
-    float angle;
-    float[] ambientColor = new float[4];
+    float introTime;
+    float[] cameraPosition = new float[4];
     LoadingIndicator loadingIndicator;
-    FadeQuad glow;
+    FadeQuad fade;
     boolean ditherEnabled;
     int windowDays = 5;
     boolean pendingReset;
     int day;
     int month;
-    ArrayList<Vector3> layersA = new ArrayList<>();
-    ArrayList<Vector3> layersB = new ArrayList<>();
+    ArrayList<Vector3> sixPoints = new ArrayList<>();
+    ArrayList<Vector3> sevenPoints = new ArrayList<>();
 
 
 	/* attributes */
-	boolean initialized;
+	boolean resizeRequested;
 	/**
 	 * Allocated with 17 entries by setupPalettesAndScenes before initialize() runs.
 	 */
@@ -167,7 +167,7 @@ public class FireworksRenderer extends BaseRenderer {
 	 * Coloured from BOKEH. This and the emitter fields below are not assigned in
 	 * setupPalettesAndScenes, so they must exist once initialize() returns.
 	 */
-	BokehEmitter backgroundLayer;
+	BokehEmitter bokeh;
 	/**
 	 * Coloured from BOKEH0, the half-strength bokeh set.
 	 */
@@ -183,7 +183,7 @@ public class FireworksRenderer extends BaseRenderer {
 	/**
 	 * Coloured from FIREWORK_HEAD.
 	 */
-	FireworkEmitter camera;
+	FireworkEmitter fireworkHeads;
 	/**
 	 * Coloured from FIREWORK_TRAILS.
 	 */
@@ -191,7 +191,7 @@ public class FireworksRenderer extends BaseRenderer {
 	/**
 	 * Coloured from FIREWORK_EXPLOSION.
 	 */
-	FireworkBurst countdown;
+	FireworkBurst explosion;
 	/**
 	 * Coloured from FIREWORK_EXPLOSION_TRAILS.
 	 */
@@ -199,27 +199,27 @@ public class FireworksRenderer extends BaseRenderer {
 	/**
 	 * Coloured from FIREWORK_SECONDARY_EXPLOSION.
 	 */
-	FireworkEmitter2 fireworkLayer;
+	FireworkEmitter2 secondaryExplosion;
 	/**
 	 * Coloured from SPARKS.
 	 */
-	Geometry backgroundLayer2;
+	Geometry sparks;
 	/**
 	 * Coloured from SPARK_FLARE, with two colours only.
 	 */
-	FlareGroup renderable;
+	FlareGroup sparkFlares;
 	/**
 	 * Coloured from NUMBERS.
 	 */
-	FireworkCountdownRenderer cyclicScene;
+	FireworkCountdownRenderer countdownNumbers;
 	/**
 	 * Coloured from NUMBERS.
 	 */
-	CountdownTextLayer flareEmitter;
+	CountdownTextLayer timeWords;
 	/**
 	 * Coloured from NUMBERS.
 	 */
-	Triangles glowFlareEmitter;
+	Triangles happyNewYear;
 	boolean running = false;
 	/**
 	 * Every loadColor call reads this, so it must be set before setupPalettesAndScenes runs.
@@ -265,7 +265,7 @@ public class FireworksRenderer extends BaseRenderer {
 	/**
 	 * Built in setupPalettesAndScenes, with one track per SceneType.
 	 */
-	AnimationController camera2;
+	AnimationController cameraController;
 
 	/**
 	 * The number of values sizes the colour table. Every palette block sets all thirteen.
@@ -277,7 +277,7 @@ public class FireworksRenderer extends BaseRenderer {
 		 */
 		SPARK_FLARE,
 		/**
-		 * Shared by cyclicScene, flareEmitter and glowFlareEmitter.
+		 * Shared by countdownNumbers, timeWords and happyNewYear.
 		 */
 		NUMBERS,
 		FIREWORK_HEAD,
@@ -1813,306 +1813,306 @@ public class FireworksRenderer extends BaseRenderer {
 		// Each call replaces the controller and builds every track again from scratch. Every
 		// keyframe below receives age (60) as a one-element array, so changing age changes all
 		// tracks at once.
-		camera2 = new AnimationController();
+		cameraController = new AnimationController();
 
 		/* Manual Control */
-		camera2.setIdleTrack(SceneType.SCENE_MANUAL, 4, true);
+		cameraController.setIdleTrack(SceneType.SCENE_MANUAL, 4, true);
 		// The idle loop starts and ends on the front-near pose (0, 0, -10). The second and
 		// second-to-last keys are both the front-far pose, so the path runs out and back
 		// symmetrically.
-		camera2.addIdleKeyframe(new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.0f, 0.0f, 0.0f}, new float[]{age}, 1.0f, 0.0f);
-		camera2.addIdleKeyframe(new float[]{0.0f, 2.640000f, -17.510000f}, new float[]{0.000000f, 0.000000f, 0.000000f}, new float[]{age}, 1.0f, 0.0f);
+		cameraController.addIdleKeyframe(new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.0f, 0.0f, 0.0f}, new float[]{age}, 1.0f, 0.0f);
+		cameraController.addIdleKeyframe(new float[]{0.0f, 2.640000f, -17.510000f}, new float[]{0.000000f, 0.000000f, 0.000000f}, new float[]{age}, 1.0f, 0.0f);
 		// This is the only idle pose not reused by a named track. The other idle poses match the
 		// static tracks or the FLY_NEAR hold pose, so keep them in step when any of them is
 		// edited.
-		camera2.addIdleKeyframe(new float[]{0.000000f, 14.320000f, -6.960000f}, new float[]{44.389999f, 0.000000f, 0.000000f}, new float[]{age}, 1.0f, 0.0f);
-		camera2.addIdleKeyframe(new float[]{-4.740000f, -1.270000f, -7.470000f}, new float[]{-14.832340f, 31.640700f, 0.000000f}, new float[]{age}, 1.0f,
+		cameraController.addIdleKeyframe(new float[]{0.000000f, 14.320000f, -6.960000f}, new float[]{44.389999f, 0.000000f, 0.000000f}, new float[]{age}, 1.0f, 0.0f);
+		cameraController.addIdleKeyframe(new float[]{-4.740000f, -1.270000f, -7.470000f}, new float[]{-14.832340f, 31.640700f, 0.000000f}, new float[]{age}, 1.0f,
 				0.0f);
 
 		// This pose is also the one held in SCENE_CYCLIC_FLY_NEAR between 28.2 and 33.2.
-		camera2.addIdleKeyframe(new float[]{6.600000f, -1.210000f, -4.990000f},
+		cameraController.addIdleKeyframe(new float[]{6.600000f, -1.210000f, -4.990000f},
 				new float[]{-23.799999f, -52.150002f, -0.015000f}, new float[]{age}, 1.0f, 0.0f);
-		camera2.addIdleKeyframe(new float[]{0.000000f, -5.350000f, -8.140000f},
+		cameraController.addIdleKeyframe(new float[]{0.000000f, -5.350000f, -8.140000f},
 				new float[]{-43.590000f, 0.000000f, 0.000000f}, new float[]{age}, 1.0f, 0.0f);
-		camera2.addIdleKeyframe(new float[]{0.000000f, 2.640000f, -17.510000f}, new float[]{0.000000f, 0.000000f, 0.000000f}, new float[]{age}, 1.0f, 0.0f);
-		camera2.addIdleKeyframe(new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.0f, 0.0f, 0.0f}, new float[]{age}, 1.0f, 0.0f);
+		cameraController.addIdleKeyframe(new float[]{0.000000f, 2.640000f, -17.510000f}, new float[]{0.000000f, 0.000000f, 0.000000f}, new float[]{age}, 1.0f, 0.0f);
+		cameraController.addIdleKeyframe(new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.0f, 0.0f, 0.0f}, new float[]{age}, 1.0f, 0.0f);
 		// restartIdle comes after the last idle key so that the restart covers the complete key
 		// list.
-		camera2.restartIdle();
+		cameraController.restartIdle();
 
 		/* Static - Front View - near */
-		camera2.addTrack(SceneType.SCENE_STATIC_FRONT_NEAR, 1, false);
+		cameraController.addTrack(SceneType.SCENE_STATIC_FRONT_NEAR, 1, false);
 		// Each static track has a single keyframe at time 0, and it is the only kind of track here
 		// that skips rebuildTrack.
-		camera2.addSplineKeyframe(SceneType.SCENE_STATIC_FRONT_NEAR, new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.0f, 0.0f, 0.0f}, new float[]{age}, 0.0f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_STATIC_FRONT_NEAR, new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.0f, 0.0f, 0.0f}, new float[]{age}, 0.0f,
 				0.0f, 0.0f);
 
 		/* Static - Front View - far */
-		camera2.addTrack(SceneType.SCENE_STATIC_FRONT_FAR, 1, false);
-		camera2.addSplineKeyframe(SceneType.SCENE_STATIC_FRONT_FAR, new float[]{0.000000f, 2.640000f, -17.510000f}, new float[]{0.000000f, 0.000000f, 0.000000f}, new float[]{age}, 0.0f,
+		cameraController.addTrack(SceneType.SCENE_STATIC_FRONT_FAR, 1, false);
+		cameraController.addSplineKeyframe(SceneType.SCENE_STATIC_FRONT_FAR, new float[]{0.000000f, 2.640000f, -17.510000f}, new float[]{0.000000f, 0.000000f, 0.000000f}, new float[]{age}, 0.0f,
 				0.0f, 0.0f);
 
 		/* Static - Left View */
-		camera2.addTrack(SceneType.SCENE_STATIC_LEFT, 1, false);
-		camera2.addSplineKeyframe(SceneType.SCENE_STATIC_LEFT, new float[]{-4.740000f, -1.270000f, -7.470000f}, new float[]{-14.832340f, 31.640700f, 0.000000f}, new float[]{age}, 0.0f,
+		cameraController.addTrack(SceneType.SCENE_STATIC_LEFT, 1, false);
+		cameraController.addSplineKeyframe(SceneType.SCENE_STATIC_LEFT, new float[]{-4.740000f, -1.270000f, -7.470000f}, new float[]{-14.832340f, 31.640700f, 0.000000f}, new float[]{age}, 0.0f,
 				0.0f, 0.0f);
 
 		/* Static - Bottom View */
-		camera2.addTrack(SceneType.SCENE_STATIC_BOTTOM, 1, false);
-		camera2.addSplineKeyframe(SceneType.SCENE_STATIC_BOTTOM, new float[]{0.000000f, -5.350000f, -8.140000f}, new float[]{-43.590000f, 0.000000f, 0.000000f}, new float[]{age}, 0.0f,
+		cameraController.addTrack(SceneType.SCENE_STATIC_BOTTOM, 1, false);
+		cameraController.addSplineKeyframe(SceneType.SCENE_STATIC_BOTTOM, new float[]{0.000000f, -5.350000f, -8.140000f}, new float[]{-43.590000f, 0.000000f, 0.000000f}, new float[]{age}, 0.0f,
 				0.0f, 0.0f);
 
 		/* Cyclic - Fly Far */
-		camera2.addTrack(SceneType.SCENE_CYCLIC_FLY_FAR, 0, true);
+		cameraController.addTrack(SceneType.SCENE_CYCLIC_FLY_FAR, 0, true);
 		// The last key of this loop at 35.0 differs from this one only in x (-13.3 against -13.2),
 		// so each wrap of the loop moves x by 0.1.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{-13.2f, 5.8f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{-13.2f, 5.8f,
 				-15.1f}, new float[]{0, 39.5f, 0}, new float[]{age}, 0.0f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{0, 6.2f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{0, 6.2f,
 				-17.7f}, new float[]{0, 0, 0}, new float[]{age}, 10.0f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{11.6f, 5.9f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{11.6f, 5.9f,
 				-14.7f}, new float[]{0, -40.7f, 0}, new float[]{age}, 17.0f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{-0.7f, 12.3f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{-0.7f, 12.3f,
 				-12.5f}, new float[]{23.2f, -0.85f, 0}, new float[]{age}, 27.0f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{-13.3f, 5.8f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_FAR, new float[]{-13.3f, 5.8f,
 				-15.1f}, new float[]{0, 39.5f, 0}, new float[]{age}, 35.0f, 0.0f, 0.0f);
 
 		// rebuildTrack follows the last key of every multi-key track. New keys for a track go
 		// above its rebuildTrack call.
-		camera2.rebuildTrack(SceneType.SCENE_CYCLIC_FLY_FAR);
+		cameraController.rebuildTrack(SceneType.SCENE_CYCLIC_FLY_FAR);
 
 		/* Cyclic - Fly Closer */
-		camera2.addTrack(SceneType.SCENE_CYCLIC_FLY_NEAR, 0, true);
+		cameraController.addTrack(SceneType.SCENE_CYCLIC_FLY_NEAR, 0, true);
 		// The last key at 61.1 repeats this pose exactly, so the loop closes without a jump. The
 		// key at 60.0 differs slightly, in y (-1.01) and first rotation (-12.87).
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-6.75f, -1.34f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-6.75f, -1.34f,
 				-5.34f}, new float[]{-14.86f, 48.66f, -5.88f}, new float[]{age}, 0.0f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-4.36f, -4.99f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-4.36f, -4.99f,
 				-7.28f}, new float[]{-36.07f, 27.13f, -3.23f}, new float[]{age}, 6.0f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-0.4f, -6.57f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-0.4f, -6.57f,
 				-6.73f}, new float[]{-56.9f, 3.14f, -0.36f}, new float[]{age}, 10.9f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-0.007f, -6.74f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-0.007f, -6.74f,
 				-6.87f}, new float[]{-57.58f, -0.51f, 0}, new float[]{age}, 15.0f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{0.29f, -6.76f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{0.29f, -6.76f,
 				-6.88f}, new float[]{-57.52f, -3, 0.15f}, new float[]{age}, 18.0f, 0.0f, 0.0f);
 		// This key and the next share one pose at 28.2 and 33.2, which gives a 5.0 hold in the
 		// middle of the flight.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
 				new float[]{6.600000f, -1.210000f, -4.990000f},
 				new float[]{-23.799999f, -52.150002f, -0.015000f},
 				new float[]{age}, 28.2f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
 				new float[]{6.600000f, -1.210000f, -4.990000f},
 				new float[]{-23.799999f, -52.150002f, -0.015000f},
 				new float[]{age}, 33.2f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
 				new float[]{3.56f, 5.23f, -8.74f},
 				new float[]{22.69f, -19.93f, 0.00f},
 				new float[]{age}, 40.0f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
 				new float[]{0.00f, 7.52f, -9.4f},
 				new float[]{32.83f, 0.00f, 0.00f},
 				new float[]{age}, 46.1f, 0.0f, 0.0f);
 		// This key is close to, but not equal to, the 0.0 pose. The final key 1.1 later brings the
 		// camera back exactly.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR,
 				new float[]{-6.75f, -1.01f, -5.34f},
 				new float[]{-12.87f, 48.67f, -5.88f},
 				new float[]{age}, 60.0f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-6.75f, -1.34f,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_FLY_NEAR, new float[]{-6.75f, -1.34f,
 				-5.34f}, new float[]{-14.86f, 48.66f, -5.88f}, new float[]{age}, 61.1f, 0.0f, 0.0f);
 
-		camera2.rebuildTrack(SceneType.SCENE_CYCLIC_FLY_NEAR);
+		cameraController.rebuildTrack(SceneType.SCENE_CYCLIC_FLY_NEAR);
 
 		// Cyclic - Some Slow Motion
-		camera2.addTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION, 3, true);
+		cameraController.addTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION, 3, true);
 
 		// The same pose closes the track at 30.0, so the slow-motion loop wraps without a jump. It
 		// is also the SCENE_STATIC_FRONT_NEAR pose that comes before it in the default sequence.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION, new float[]{0.0f, 0.0f, -10.0f},
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION, new float[]{0.0f, 0.0f, -10.0f},
 				new float[]{0.0f, 0.0f, 0.0f},
 				new float[]{age}, 0.0f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{-3.72f, 3.27f, -6.10f},
 				new float[]{29.50f, 29.27f, 0.00f},
 				new float[]{age}, 3.8f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{-4.20f, 5.74f, -3.58f},
 				new float[]{46.41f, 43.49f, 0.00f},
 				new float[]{age}, 7.2f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{-4.73f, 3.27f, -1.86f},
 				new float[]{32.14f, 52.25f, 0.00f},
 				new float[]{age}, 10.5f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{-2.29f, 1.78f, -2.53f},
 				new float[]{13.06f, 32.66f, 0.00f},
 				new float[]{age}, 14.0f, 0.0f, 0.0f);
 
 		// Only x changes from the 14.0 key (-2.29 to -0.40 over 3.0) while the rotation stays
 		// fixed, which makes a sideways slide.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{-0.40f, 1.78f, -2.53f},
 				new float[]{13.06f, 32.66f, 0.00f},
 				new float[]{age}, 17.0f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{2.43f, 2.01f, -3.64f},
 				new float[]{13.06f, -7.70f, 0.00f},
 				new float[]{age}, 20.0f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{3.66f, 1.78f, -5.29f},
 				new float[]{13.06f, -23.30f, 0.00f},
 				new float[]{age}, 22.6f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION,
 				new float[]{2.68f, 1.11f, -9.66f},
 				new float[]{8.15f, -15.88f, 0.00f},
 				new float[]{age}, 26.0f, 0.0f, 0.0f);
 
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION, new float[]{0.0f, 0.0f, -10.0f},
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION, new float[]{0.0f, 0.0f, -10.0f},
 				new float[]{0.0f, 0.0f, 0.0f},
 				new float[]{age}, 30.0f, 0.0f, 0.0f);
 
-		camera2.rebuildTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION);
+		cameraController.rebuildTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION);
 
 		/* Year Pass Drift Cam */
-		camera2.addTrack(SceneType.SCENE_YEAR_PASS, 2, false);
+		cameraController.addTrack(SceneType.SCENE_YEAR_PASS, 2, false);
 		// These are plain keyframes, not spline keyframes. x runs -4.69, 0, 4.69 at times 0, 5,
 		// 10, a steady 0.938 per time unit, with y, z and rotation held constant.
-		camera2.addKeyframe(SceneType.SCENE_YEAR_PASS, new float[]{-4.69f, 1.20f, -5.0f}, new float[]{0.0f, 0.0f, 0.0f},
+		cameraController.addKeyframe(SceneType.SCENE_YEAR_PASS, new float[]{-4.69f, 1.20f, -5.0f}, new float[]{0.0f, 0.0f, 0.0f},
 				new float[]{age}, 0.00f);
-		camera2.addKeyframe(SceneType.SCENE_YEAR_PASS, new float[]{0.0f, 1.20f, -5.0f}, new float[]{0.0f, 0.0f, 0.0f},
+		cameraController.addKeyframe(SceneType.SCENE_YEAR_PASS, new float[]{0.0f, 1.20f, -5.0f}, new float[]{0.0f, 0.0f, 0.0f},
 				new float[]{age}, 5.00f);
-		camera2.addKeyframe(SceneType.SCENE_YEAR_PASS, new float[]{4.69f, 1.20f, -5.0f}, new float[]{0.0f, 0.0f, 0.0f},
+		cameraController.addKeyframe(SceneType.SCENE_YEAR_PASS, new float[]{4.69f, 1.20f, -5.0f}, new float[]{0.0f, 0.0f, 0.0f},
 				new float[]{age}, 10.00f);
-		camera2.rebuildTrack(SceneType.SCENE_YEAR_PASS);
+		cameraController.rebuildTrack(SceneType.SCENE_YEAR_PASS);
 
 		/* Fly Far */
-		camera2.addTrack(SceneType.SCENE_FLY_FAR, 2, false);
+		cameraController.addTrack(SceneType.SCENE_FLY_FAR, 2, false);
 		// Position and yaw mirror each other here. x goes -4.4, 0, 4.4 while yaw goes 10.10, 0,
 		// -10.10, over times 0, 3 and 6.
-		camera2.addSplineKeyframe(SceneType.SCENE_FLY_FAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FLY_FAR,
 				new float[]{-4.4f, 10.37f, -15.90f}, new float[]{17.10f, 10.10f, 0.00f},
 				new float[]{age}, 0.00f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_FLY_FAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FLY_FAR,
 				new float[]{0.0f, 10.37f, -15.90f}, new float[]{17.10f, 0.00f, 0.00f},
 				new float[]{age}, 3.00f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_FLY_FAR,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FLY_FAR,
 				new float[]{4.4f, 10.37f, -15.90f}, new float[]{17.10f, -10.10f, 0.00f},
 				new float[]{age}, 6.00f, 0.0f, 0.0f);
-		camera2.rebuildTrack(SceneType.SCENE_FLY_FAR);
+		cameraController.rebuildTrack(SceneType.SCENE_FLY_FAR);
 
 		/* Zoom into center of the particles */
-		camera2.addTrack(SceneType.SCENE_ZOOM_IN, 2, false);
+		cameraController.addTrack(SceneType.SCENE_ZOOM_IN, 2, false);
 		// z moves from -23.0 to -10.0 (13 units over 5.0) and y from 2.08 to 0. The track ends on
 		// the front-near pose.
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_IN,
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_IN,
 				new float[]{0.0f, 2.08f, -23.0f}, new float[]{0.00f, 0.00f, 0.00f},
 				new float[]{age}, 0.00f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_IN,
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_IN,
 				new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.00f, 0.00f, 0.00f},
 				new float[]{age}, 5.00f, 0.0f, 0.0f);
 		// This repeats the 5.00 key at 7.00, so the zoom ends with a 2.0 hold.
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_IN,
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_IN,
 				new float[]{0.0f, 0.0f, -10.0f}, new float[]{0.00f, 0.00f, 0.00f},
 				new float[]{age}, 7.00f, 0.0f, 0.0f);
-		camera2.rebuildTrack(SceneType.SCENE_ZOOM_IN);
+		cameraController.rebuildTrack(SceneType.SCENE_ZOOM_IN);
 
 		/* zooming out */
-		camera2.addTrack(SceneType.SCENE_ZOOM_OUT, 2, false);
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_OUT,
+		cameraController.addTrack(SceneType.SCENE_ZOOM_OUT, 2, false);
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_OUT,
 				new float[]{-5.77f, 0.00f, -11.41f}, new float[]{0.00f, 26.28f, 0.00f},
 				new float[]{age}, 0.00f, 0.0f, 0.0f);
 		// The keys at 9.00 and 12.00 are identical, which gives a 3.0 hold after the camera pulls
 		// back.
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_OUT,
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_OUT,
 				new float[]{-8.30f, 6.60f, -16.54f}, new float[]{7.90f, 26.28f, 0.00f},
 				new float[]{age}, 9.00f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_OUT,
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_OUT,
 				new float[]{-8.30f, 6.60f, -16.54f}, new float[]{7.90f, 26.28f, 0.00f},
 				new float[]{age}, 12.00f, 0.0f, 0.0f);
-		camera2.rebuildTrack(SceneType.SCENE_ZOOM_OUT);
+		cameraController.rebuildTrack(SceneType.SCENE_ZOOM_OUT);
 
 		/* zoom in right */
-		camera2.addTrack(SceneType.SCENE_ZOOM_IN_RIGHT, 2, false);
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_IN_RIGHT,
+		cameraController.addTrack(SceneType.SCENE_ZOOM_IN_RIGHT, 2, false);
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_IN_RIGHT,
 				new float[]{16.22f, -4.05f, -9.72f}, new float[]{-15.95f, -59.00f, -3.92f},
 				new float[]{age}, 0.00f, 0.0f, 0.0f);
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_IN_RIGHT,
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_IN_RIGHT,
 				new float[]{7.46f, 1.65f, -5.01f}, new float[]{4.70f, -54.62f, -5.12f},
 				new float[]{age}, 5.00f, 0.0f, 0.0f);
 		// This repeats the 5.00 key, so the track holds its end pose for 2.0.
-		camera2.addSplineKeyframe(SceneType.SCENE_ZOOM_IN_RIGHT,
+		cameraController.addSplineKeyframe(SceneType.SCENE_ZOOM_IN_RIGHT,
 				new float[]{7.46f, 1.65f, -5.01f}, new float[]{4.70f, -54.62f, -5.12f},
 				new float[]{age}, 7.00f, 0.0f, 0.0f);
-		camera2.rebuildTrack(SceneType.SCENE_ZOOM_IN_RIGHT);
+		cameraController.rebuildTrack(SceneType.SCENE_ZOOM_IN_RIGHT);
 
 		// Cyclic - Slow Motion around the numbers
-		camera2.addTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS, 3, true);
+		cameraController.addTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS, 3, true);
 
 		// The keys at 0.0 and 0.5 share one pose, which gives a 0.5 hold before the camera starts
 		// moving.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{-4.62f, 4.31f, -4.68f},
 				new float[]{30.71f, 41.09f, -3.02f},
 				new float[]{age}, 0.0f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{-4.62f, 4.31f, -4.68f},
 				new float[]{30.71f, 41.09f, -3.02f},
 				new float[]{age}, 0.5f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{-3.69f, 1.96f, -1.72f},
 				new float[]{13.58f, 53.45f, 0.00f},
 				new float[]{age}, 8.0f, 0.0f, 0.0f);
 
 		// From this key through 43.2 the third rotation value climbs to 82.11 and then falls back
 		// to about zero. Keep these keys in time order when editing them.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{-2.01f, 0.992f, 0.32f},
 				new float[]{3.12f, 98.78f, 51.06f},
 				new float[]{age}, 16.0f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{-1.57f, 0.970f, 0.882f},
 				new float[]{0.447f, 118.65f, 82.11f},
 				new float[]{age}, 21.0f, 0.0f, 0.0f);
 
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{0.29f, 1.05f, 1.54f},
 				new float[]{-7.35f, 140.05f, 70.82f},
 				new float[]{age}, 26.5f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{2.27f, 1.73f, 0.26f},
 				new float[]{15.45f, 268.81f, 40.94f},
 				new float[]{age}, 37.1f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{4.74f, 2.93f, -2.29f},
 				new float[]{24.47f, 305.39f, -0.50f},
 				new float[]{age}, 43.2f, 0.0f, 0.0f);
 
 
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{4.91f, 4.57f, -6.18f},
 				new float[]{18.83f, 324.85f, -4.67f},
 				new float[]{age}, 47.5f, 0.0f, 0.0f);
 
 		// The yaw reaches exactly 360 here, so the yaw rises without a break from 41.09 to 401.09
 		// across the whole track.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{0.01f, 6.73f, -8.19f},
 				new float[]{27.60f, 360.00f, 0.00f},
 				new float[]{age}, 51.4f, 0.0f, 0.0f);
@@ -2120,55 +2120,55 @@ public class FireworksRenderer extends BaseRenderer {
 		// The yaw here is 401.09, which is 41.09 + 360, so the closing key is the opening pose one
 		// full turn further on. Writing 41.09 instead would make the interpolation between 51.4
 		// and 59.5 sweep back about 319 units instead of forward 41.09.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{-4.62f, 4.31f, -4.68f},
 				new float[]{30.71f, 401.09f, -3.02f},
 				new float[]{age}, 59.5f, 0.0f, 0.0f);
 
 		// This key repeats the 59.5 key at 60.0, so the last 0.5 of the loop is a hold. It mirrors
 		// the hold between the keys at 0.0 and 0.5 at the start.
-		camera2.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS,
 				new float[]{-4.62f, 4.31f, -4.68f},
 				new float[]{30.71f, 401.09f, -3.02f},
 				new float[]{age}, 60.0f, 0.0f, 0.0f);
 
-		camera2.rebuildTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS);
+		cameraController.rebuildTrack(SceneType.SCENE_CYCLIC_SLOW_MOTION_NUMBERS);
 
 		/* fireworks */
-		camera2.addTrack(SceneType.SCENE_FIREWORKS, 2, true);
+		cameraController.addTrack(SceneType.SCENE_FIREWORKS, 2, true);
 		// This track loops, but its last key at 33.00 does not return to this pose.
-		camera2.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
 				new float[]{-9.2f, 12.95f, -2.34f}, new float[]{15.10f, 85.54f, 0.00f},
 				new float[]{age}, 0.00f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
 				new float[]{-5.83f, 14.12f, -2.92f}, new float[]{25.20f, 68.00f, 2.00f},
 				new float[]{age}, 7.00f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
 				new float[]{4.77f, 12.40f, -4.50f}, new float[]{16.48f, -38.40f, 0.84f},
 				new float[]{age}, 16.00f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
 				new float[]{12.54f, 10.15f, 0.30f}, new float[]{10.83f, -89.56f, 0.00f},
 				new float[]{age}, 21.00f, 0.0f, 0.0f);
 
-		camera2.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
 				new float[]{6.53f, 10.10f, 0.47f}, new float[]{11.08f, -88.41f, 0.00f},
 				new float[]{age}, 28.50f, 0.0f, 0.0f);
 
 		// Only x changes from the 28.50 key (6.53 to 2.50) while the rotation is unchanged, which
 		// makes a sideways slide.
-		camera2.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
+		cameraController.addSplineKeyframe(SceneType.SCENE_FIREWORKS,
 				new float[]{2.50f, 10.10f, 0.47f}, new float[]{11.08f, -88.41f, 0.00f},
 				new float[]{age}, 33.00f, 0.0f, 0.0f);
-		camera2.rebuildTrack(SceneType.SCENE_FIREWORKS);
+		cameraController.rebuildTrack(SceneType.SCENE_FIREWORKS);
 
 		// style sequence
-		camera2.reset();
+		cameraController.reset();
 		// The default sequence is the one-key front-near view followed by the slow-motion loop.
 		// Both use the (0, 0, -10) pose, so the move from one to the other does not jump.
-		camera2.setSequence(new SceneType[]{
+		cameraController.setSequence(new SceneType[]{
 				SceneType.SCENE_STATIC_FRONT_NEAR,
 				SceneType.SCENE_CYCLIC_SLOW_MOTION});
 
@@ -2181,7 +2181,7 @@ public class FireworksRenderer extends BaseRenderer {
 		// The buffer arrays are allocated and the flag is cleared before initialize() runs. Every
 		// emitter coloured below is dereferenced right after initialize(), so each one must be
 		// non-null by then.
-		initialized = false;
+		resizeRequested = false;
 
 		/* initialize*/
 		initialize();
@@ -2192,9 +2192,9 @@ public class FireworksRenderer extends BaseRenderer {
 		// BACKGROUND is the only type stored with setParticleColor, so a single colour is read
 		// here rather than an A/B/C set.
 		background.setColor(colorTable.getColor(ParticleType.BACKGROUND));
-		// backgroundLayer takes the full-strength BOKEH set, and bokeh2 below takes BOKEH2. bokeh0
+		// bokeh takes the full-strength BOKEH set, and bokeh2 below takes BOKEH2. bokeh0
 		// and bokeh1 take the half-strength sets.
-		backgroundLayer.setColors(colorTable.getColorA(ParticleType.BOKEH), colorTable.getColorB(ParticleType.BOKEH),
+		bokeh.setColors(colorTable.getColorA(ParticleType.BOKEH), colorTable.getColorB(ParticleType.BOKEH),
 				colorTable.getColorC(ParticleType.BOKEH));
 		bokeh0.setColors(colorTable.getColorA(ParticleType.BOKEH0), colorTable.getColorB(ParticleType.BOKEH0),
 				colorTable.getColorC(ParticleType.BOKEH0));
@@ -2202,33 +2202,33 @@ public class FireworksRenderer extends BaseRenderer {
 				colorTable.getColorC(ParticleType.BOKEH1));
 		bokeh2.setColors(colorTable.getColorA(ParticleType.BOKEH2), colorTable.getColorB(ParticleType.BOKEH2),
 				colorTable.getColorC(ParticleType.BOKEH2));
-		// backgroundLayer2 is coloured from SPARKS.
-		backgroundLayer2.setColors(colorTable.getColorA(ParticleType.SPARKS), colorTable.getColorB(ParticleType.SPARKS),
+		// sparks is coloured from SPARKS.
+		sparks.setColors(colorTable.getColorA(ParticleType.SPARKS), colorTable.getColorB(ParticleType.SPARKS),
 				colorTable.getColorC(ParticleType.SPARKS));
 		// SPARK_FLARE is stored with setParticleColors and no matrix, so only colours A and B are
 		// passed.
-		renderable.setColors(colorTable.getColorA(ParticleType.SPARK_FLARE),
+		sparkFlares.setColors(colorTable.getColorA(ParticleType.SPARK_FLARE),
 				colorTable.getColorB(ParticleType.SPARK_FLARE));
-		// cyclicScene, flareEmitter and glowFlareEmitter all take NUMBERS, so a change to a
+		// countdownNumbers, timeWords and happyNewYear all take NUMBERS, so a change to a
 		// palette's NUMBERS entry recolours all three.
-		cyclicScene.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS),
+		countdownNumbers.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS),
 				colorTable.getColorC(ParticleType.NUMBERS));
-		flareEmitter.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS),
+		timeWords.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS),
 				colorTable.getColorC(ParticleType.NUMBERS));
-		glowFlareEmitter.setColorsAndMatrix(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS),
+		happyNewYear.setColorsAndMatrix(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS),
 				colorTable.getColorC(ParticleType.NUMBERS));
-		// camera is coloured from FIREWORK_HEAD.
-		camera.setColors(colorTable.getColorA(ParticleType.FIREWORK_HEAD), colorTable.getColorB(ParticleType.FIREWORK_HEAD),
+		// fireworkHeads is coloured from FIREWORK_HEAD.
+		fireworkHeads.setColors(colorTable.getColorA(ParticleType.FIREWORK_HEAD), colorTable.getColorB(ParticleType.FIREWORK_HEAD),
 				colorTable.getColorC(ParticleType.FIREWORK_HEAD));
 		fireworkTrails.setColors(colorTable.getColorA(ParticleType.FIREWORK_TRAILS), colorTable.getColorB(ParticleType.FIREWORK_TRAILS),
 				colorTable.getColorC(ParticleType.FIREWORK_TRAILS));
-		// countdown is coloured from FIREWORK_EXPLOSION.
-		countdown.setColorsAndMatrix(colorTable.getColorA(ParticleType.FIREWORK_EXPLOSION), colorTable.getColorB(ParticleType.FIREWORK_EXPLOSION),
+		// explosion is coloured from FIREWORK_EXPLOSION.
+		explosion.setColorsAndMatrix(colorTable.getColorA(ParticleType.FIREWORK_EXPLOSION), colorTable.getColorB(ParticleType.FIREWORK_EXPLOSION),
 				colorTable.getColorC(ParticleType.FIREWORK_EXPLOSION));
 		explosionTrails.setColors(colorTable.getColorA(ParticleType.FIREWORK_EXPLOSION_TRAILS), colorTable.getColorB(ParticleType.FIREWORK_EXPLOSION_TRAILS),
 				colorTable.getColorC(ParticleType.FIREWORK_EXPLOSION_TRAILS));
-		// fireworkLayer is coloured from FIREWORK_SECONDARY_EXPLOSION.
-		fireworkLayer.setColors(colorTable.getColorA(ParticleType.FIREWORK_SECONDARY_EXPLOSION),
+		// secondaryExplosion is coloured from FIREWORK_SECONDARY_EXPLOSION.
+		secondaryExplosion.setColors(colorTable.getColorA(ParticleType.FIREWORK_SECONDARY_EXPLOSION),
 				colorTable.getColorB(ParticleType.FIREWORK_SECONDARY_EXPLOSION), colorTable.getColorC(ParticleType.FIREWORK_SECONDARY_EXPLOSION));
 
 	}
@@ -2314,7 +2314,7 @@ public class FireworksRenderer extends BaseRenderer {
 
         // Scene branch: the opaque background is drawn with depth testing, then the remaining
         // layers use additive blending (GL_ONE, GL_ONE) without depth.
-        if (introPlaying && !depthTest) {
+        if (introPlaying && !loading) {
             GLES20.glViewport(0, 0, screen.getWidth(), screen.getHeight());
             GLES20.glClearColor(0, 0, 0, 1);
             GLES20.glClear(16384 | 256);
@@ -2328,25 +2328,25 @@ public class FireworksRenderer extends BaseRenderer {
             else
                 GLES20.glEnable(3024);
 
-            background.draw(mvpMatrixB, ambientColor);
+            background.draw(mvpMatrixB, cameraPosition);
             GLES20.glDisable(2929);
             GLES20.glEnable(3042);
             if (ditherEnabled) GLES20.glDisable(3024);
             GLES20.glBlendFunc(1, 1);
 
-            backgroundLayer2.draw(mvpMatrixB, ambientColor);
-            renderable.draw(mvpMatrixB);
-            countdown.draw(mvpMatrixB);
-            fireworkLayer.draw(mvpMatrixB);
-            explosionTrails.drawTrails(mvpMatrixB, ambientColor);
-            camera.draw(mvpMatrixB);
+            sparks.draw(mvpMatrixB, cameraPosition);
+            sparkFlares.draw(mvpMatrixB);
+            explosion.draw(mvpMatrixB);
+            secondaryExplosion.draw(mvpMatrixB);
+            explosionTrails.drawTrails(mvpMatrixB, cameraPosition);
+            fireworkHeads.draw(mvpMatrixB);
 
-            if (animating) {
+            if (countdownEnabled) {
                 // True while today lies within windowDays after the configured date
-                boolean IN_WINDOW = false;
-                // When needsUpdate is false the check is skipped and IN_WINDOW stays false, so the
+                boolean inWindow = false;
+                // When messageEnabled is false the check is skipped and inWindow stays false, so the
                 // cyclic scene always plays.
-                if (needsUpdate) {
+                if (messageEnabled) {
                     Calendar gregorianCalendar = Calendar.getInstance();
                     Calendar cal = Calendar.getInstance();
                     Calendar cal2 = Calendar.getInstance();
@@ -2360,17 +2360,17 @@ public class FireworksRenderer extends BaseRenderer {
                     // Inclusive on both ends: with day Jan 1 and windowDays 5, this runs from Jan
                     // 1 00:00 through Jan 6 00:00. If today is before this year's date, the
                     // previous year's date is used instead.
-                    IN_WINDOW = ((gregorianCalendar.compareTo(cal) >= 0) &&  (gregorianCalendar.compareTo(cal2) < 1));
+                    inWindow = ((gregorianCalendar.compareTo(cal) >= 0) &&  (gregorianCalendar.compareTo(cal2) < 1));
                 }
 
-                if (!IN_WINDOW) {
-                    cyclicScene.draw(mvpMatrixB);
-                    flareEmitter.draw(mvpMatrixB);
+                if (!inWindow) {
+                    countdownNumbers.draw(mvpMatrixB);
+                    timeWords.draw(mvpMatrixB);
                 } else {
-                    glowFlareEmitter.draw(mvpMatrixB);
+                    happyNewYear.draw(mvpMatrixB);
                 }
             }
-            backgroundLayer.draw(mvpMatrixB);
+            bokeh.draw(mvpMatrixB);
             bokeh0.draw(mvpMatrixB);
             bokeh1.draw(mvpMatrixB);
             bokeh2.draw(mvpMatrixB);
@@ -2378,16 +2378,16 @@ public class FireworksRenderer extends BaseRenderer {
 
             // During a camera transition, a full-screen quad is drawn over the scene with ordinary
             // alpha blending, weighted by the transition progress.
-            if (blendEnabled && camera2.isTransitioning()) {
+            if (blendEnabled && cameraController.isTransitioning()) {
                 setBlendFunc(770, 771);
-                glow.drawFade(orthoMatrix, camera2.getBlendWeight());
+                fade.drawFade(orthoMatrix, cameraController.getBlendWeight());
             }
 
             // Leave GL_ARRAY_BUFFER unbound so whatever draws next doesn't pick up a buffer from
             // these layers.
             GLES20.glBindBuffer(34962, 0);
 
-        } else if (depthTest) {
+        } else if (loading) {
             GLES20.glViewport(0, 0, screen.getWidth(), screen.getHeight());
             GLES20.glDisable(2929);
             GLES20.glEnable(3042);
@@ -2401,16 +2401,16 @@ public class FireworksRenderer extends BaseRenderer {
             loadingIndicator.draw(orthoMatrix);
 
             // After one second, fade the intro out once loading is done
-            angle += dt;
+            introTime += dt;
             // The intro stays fully visible for at least one second. After that, alpha drops by 2
             // per second, so an alpha of 1 fades out in half a second.
-            if (angle >= 1.0F && introPlaying) {
+            if (introTime >= 1.0F && introPlaying) {
                 loadingIndicator.alpha -= 2.0f * dt;
                 if (loadingIndicator.alpha <= 0.0f) {
                     loadingIndicator.alpha = 0;
-                    // Clearing depthTest sends the next frames to the scene branch while
+                    // Clearing loading sends the next frames to the scene branch while
                     // introPlaying stays true.
-                    depthTest = false; // Intro finished
+                    loading = false; // Intro finished
                 }
             }
             GLES20.glBindBuffer(34962, 0);
@@ -2427,7 +2427,7 @@ public class FireworksRenderer extends BaseRenderer {
     public void setDate(int month, int day) {
         this.day = day;
         this.month = month;
-        cyclicScene.setTargetDate(month, day);
+        countdownNumbers.setTargetDate(month, day);
     }
 
     public void setEffect(int position, boolean isChecked) {
@@ -2445,7 +2445,7 @@ public class FireworksRenderer extends BaseRenderer {
             // The match ignores case. An unknown or null name leaves the shape unchanged.
             if (shapes[i].name().equalsIgnoreCase(shapeName)) {
                 shape = shapes[i];
-                labelDirty = true;
+                variantDirty = true;
                 break;
             }
         }
@@ -2456,7 +2456,7 @@ public class FireworksRenderer extends BaseRenderer {
     }
 
     public void setDateWindow(boolean flag, int date) {
-        needsUpdate = flag;
+        messageEnabled = flag;
         windowDays = date;
     }
 
@@ -2465,10 +2465,10 @@ public class FireworksRenderer extends BaseRenderer {
         for (int i = 0; i < scenes.length; i++) {
             // The array needs one flag per SceneType, in declaration order (15 entries); a shorter
             // array throws.
-            camera2.setTrackActive(scenes[i], fallbackNumbers[i]);
+            cameraController.setTrackActive(scenes[i], fallbackNumbers[i]);
         }
 
-        camera2.reset();
+        cameraController.reset();
     }
 
     float toSceneX(float zoomHeightPixels) {
@@ -2504,7 +2504,7 @@ public class FireworksRenderer extends BaseRenderer {
                 bufferIds[1+0],
                 auxBufferIds[0+0],
                 colorTable.getColor(currentPalette, ParticleType.BACKGROUND));
-        this.backgroundLayer = new BokehEmitter(context, bufferIds[2+0],
+        this.bokeh = new BokehEmitter(context, bufferIds[2+0],
                 new float[]{0.0f, 0.0f, 0.0f},
                 50, 4.0f, 2.0f,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.BOKEH),
@@ -2552,8 +2552,8 @@ public class FireworksRenderer extends BaseRenderer {
                 2.7f, 0.9f, new float[]{1f, 0f, 0f},
                 0f, 100);
         // Built ahead of fireworkTrails even though its slot is 15, because the trail constructor
-        // reads camera.getSize(); moving it below that call would dereference null.
-        this.camera = new FireworkEmitter(context, bufferIds[15+0],
+        // reads fireworkHeads.getSize(); moving it below that call would dereference null.
+        this.fireworkHeads = new FireworkEmitter(context, bufferIds[15+0],
                 new float[]{0.0f, -10.0f, 0.0f}, 10.0f,
                 10.0f,
                 3.3f,
@@ -2568,7 +2568,7 @@ public class FireworksRenderer extends BaseRenderer {
                 new float[]{0.00f, 1.00f, 0.00f},
                 10f);
         this.fireworkTrails = new FireworkTrail(context, bufferIds[6+0],
-                camera.getSize(),
+                fireworkHeads.getSize(),
                 200,
                 0.1f, 0.1f,
                 2.5f, 1.5f,
@@ -2579,9 +2579,9 @@ public class FireworksRenderer extends BaseRenderer {
                 colorTable.getTertiaryColors(currentPalette, ParticleType.FIREWORK_TRAILS),
                 new float[]{0.00f, 0.10f, 0.60f, 1.00f}, 0.2f, 0.08f,
                 0.01f, 90f);
-        // Must exist before explosionTrails and fireworkLayer, which both receive it in their
+        // Must exist before explosionTrails and secondaryExplosion, which both receive it in their
         // constructors.
-        this.countdown = new FireworkBurst(context, bufferIds[7+0],
+        this.explosion = new FireworkBurst(context, bufferIds[7+0],
                 50,
                 3.0f,
                 2.5f,
@@ -2597,7 +2597,7 @@ public class FireworksRenderer extends BaseRenderer {
                 1.6f, 0.01f);
         this.explosionTrails = new SparkTrail(context, bufferIds[8+0],
                 auxBufferIds[1+0],
-                countdown,
+                explosion,
                 0.12f,
                 2,
                 3.0f, 2.0f,
@@ -2607,8 +2607,8 @@ public class FireworksRenderer extends BaseRenderer {
                 colorTable.getTertiaryColors(currentPalette, ParticleType.FIREWORK_EXPLOSION_TRAILS),
                 new float[]{0.00f, 0.24f, 0.80f, 1.00f},
                 0.08f, 0.01f, 0.1f, 0.01f, 45f);
-        this.fireworkLayer = new FireworkEmitter2(context, bufferIds[9+0],
-                countdown,
+        this.secondaryExplosion = new FireworkEmitter2(context, bufferIds[9+0],
+                explosion,
                 0.5f,
                 4,
                 1.5f, 1.5f,
@@ -2621,93 +2621,93 @@ public class FireworksRenderer extends BaseRenderer {
                 new float[]{0.00f, 0.24f, 0.60f, 1.00f}, 0.75f,
                 0.5f, 0.01f, 90f);
         // Forty-two points in runs of 12, 11, 6 and 13; the last 13 are exactly the points added
-        // to layersA below. The same list object is passed to both backgroundLayer2 and the FlareGroup.
-        ArrayList<Vector3> foreground = new ArrayList<>();
-        foreground.add(new Vector3(-2.467f, 0.565f, 0));
-        foreground.add(new Vector3(-2.317f, 0.835f, 0));
-        foreground.add(new Vector3(-2.026f, 0.854f, 0));
-        foreground.add(new Vector3(-1.778f, 0.544f, 0));
-        foreground.add(new Vector3(-1.829f, 0.148f, 0));
-        foreground.add(new Vector3(-2.078f, -0.185f, 0));
-        foreground.add(new Vector3(-2.337f, -0.457f, 0));
-        foreground.add(new Vector3(-2.704f, -0.633f, 0));
-        foreground.add(new Vector3(-3.085f, -0.733f, 0));
-        foreground.add(new Vector3(-2.534f, -0.848f, 0));
-        foreground.add(new Vector3(-2.111f, -0.847f, 0));
-        foreground.add(new Vector3(-1.777f, -0.9220001f, 0));
-        foreground.add(new Vector3(-0.781f, 0.327f, 0));
-        foreground.add(new Vector3(-0.471f, 0.377f, 0));
-        foreground.add(new Vector3(-0.176f, 0.282f, 0));
-        foreground.add(new Vector3(0.041f, 0.006999999f, 0));
-        foreground.add(new Vector3(0.098f, -0.331f, 0));
-        foreground.add(new Vector3(-0.004f, -0.645f, 0));
-        foreground.add(new Vector3(-0.252f, -0.886f, 0));
-        foreground.add(new Vector3(-0.644f, -0.913f, 0));
-        foreground.add(new Vector3(-0.944f, -0.744f, 0));
-        foreground.add(new Vector3(-1.100f, -0.389f, 0));
-        foreground.add(new Vector3(-1.060f, 0.012f, 0));
-        foreground.add(new Vector3(1.186f, 0.928f, 0));
-        foreground.add(new Vector3(1.134f, 0.602f, 0));
-        foreground.add(new Vector3(1.062f, 0.233f, 0));
-        foreground.add(new Vector3(1.003f, -0.136f, 0));
-        foreground.add(new Vector3(0.984f, -0.484f, 0));
-        foreground.add(new Vector3(0.944f, -0.846f, 0));
-        foreground.add(new Vector3(3.032f, 0.998f, 0));
-        foreground.add(new Vector3(2.657f, 0.977f, 0));
-        foreground.add(new Vector3(2.322f, 0.744f, 0));
-        foreground.add(new Vector3(2.063f, 0.432f, 0));
-        foreground.add(new Vector3(1.904f, 0.046f, 0));
-        foreground.add(new Vector3(1.823f, -0.321f, 0));
-        foreground.add(new Vector3(1.929f, -0.712f, 0));
-        foreground.add(new Vector3(2.267f, -0.926f, 0));
-        foreground.add(new Vector3(2.683f, -0.889f, 0));
-        foreground.add(new Vector3(3.028f, -0.656f, 0));
-        foreground.add(new Vector3(3.065f, -0.271f, 0));
-        foreground.add(new Vector3(2.779f, 0.037f, 0));
-        foreground.add(new Vector3(2.332f, 0.103f, 0));
-        // layersA and layersB are fields created at declaration and are not cleared in this
+        // to sixPoints below. The same list object is passed to both sparks and the FlareGroup.
+        ArrayList<Vector3> yearPoints = new ArrayList<>();
+        yearPoints.add(new Vector3(-2.467f, 0.565f, 0));
+        yearPoints.add(new Vector3(-2.317f, 0.835f, 0));
+        yearPoints.add(new Vector3(-2.026f, 0.854f, 0));
+        yearPoints.add(new Vector3(-1.778f, 0.544f, 0));
+        yearPoints.add(new Vector3(-1.829f, 0.148f, 0));
+        yearPoints.add(new Vector3(-2.078f, -0.185f, 0));
+        yearPoints.add(new Vector3(-2.337f, -0.457f, 0));
+        yearPoints.add(new Vector3(-2.704f, -0.633f, 0));
+        yearPoints.add(new Vector3(-3.085f, -0.733f, 0));
+        yearPoints.add(new Vector3(-2.534f, -0.848f, 0));
+        yearPoints.add(new Vector3(-2.111f, -0.847f, 0));
+        yearPoints.add(new Vector3(-1.777f, -0.9220001f, 0));
+        yearPoints.add(new Vector3(-0.781f, 0.327f, 0));
+        yearPoints.add(new Vector3(-0.471f, 0.377f, 0));
+        yearPoints.add(new Vector3(-0.176f, 0.282f, 0));
+        yearPoints.add(new Vector3(0.041f, 0.006999999f, 0));
+        yearPoints.add(new Vector3(0.098f, -0.331f, 0));
+        yearPoints.add(new Vector3(-0.004f, -0.645f, 0));
+        yearPoints.add(new Vector3(-0.252f, -0.886f, 0));
+        yearPoints.add(new Vector3(-0.644f, -0.913f, 0));
+        yearPoints.add(new Vector3(-0.944f, -0.744f, 0));
+        yearPoints.add(new Vector3(-1.100f, -0.389f, 0));
+        yearPoints.add(new Vector3(-1.060f, 0.012f, 0));
+        yearPoints.add(new Vector3(1.186f, 0.928f, 0));
+        yearPoints.add(new Vector3(1.134f, 0.602f, 0));
+        yearPoints.add(new Vector3(1.062f, 0.233f, 0));
+        yearPoints.add(new Vector3(1.003f, -0.136f, 0));
+        yearPoints.add(new Vector3(0.984f, -0.484f, 0));
+        yearPoints.add(new Vector3(0.944f, -0.846f, 0));
+        yearPoints.add(new Vector3(3.032f, 0.998f, 0));
+        yearPoints.add(new Vector3(2.657f, 0.977f, 0));
+        yearPoints.add(new Vector3(2.322f, 0.744f, 0));
+        yearPoints.add(new Vector3(2.063f, 0.432f, 0));
+        yearPoints.add(new Vector3(1.904f, 0.046f, 0));
+        yearPoints.add(new Vector3(1.823f, -0.321f, 0));
+        yearPoints.add(new Vector3(1.929f, -0.712f, 0));
+        yearPoints.add(new Vector3(2.267f, -0.926f, 0));
+        yearPoints.add(new Vector3(2.683f, -0.889f, 0));
+        yearPoints.add(new Vector3(3.028f, -0.656f, 0));
+        yearPoints.add(new Vector3(3.065f, -0.271f, 0));
+        yearPoints.add(new Vector3(2.779f, 0.037f, 0));
+        yearPoints.add(new Vector3(2.332f, 0.103f, 0));
+        // sixPoints and sevenPoints are fields created at declaration and are not cleared in this
         // method, so each further call of initialize appends another 13 points to each.
-        this.layersA.add(new Vector3(3.032f, 0.998f, 0));
-        this.layersA.add(new Vector3(2.657f, 0.977f, 0));
-        this.layersA.add(new Vector3(2.322f, 0.744f, 0));
-        this.layersA.add(new Vector3(2.063f, 0.432f, 0));
-        this.layersA.add(new Vector3(1.904f, 0.046f, 0));
-        this.layersA.add(new Vector3(1.823f, -0.321f, 0));
-        this.layersA.add(new Vector3(1.929f, -0.712f, 0));
-        this.layersA.add(new Vector3(2.267f, -0.926f, 0));
-        this.layersA.add(new Vector3(2.683f, -0.889f, 0));
-        this.layersA.add(new Vector3(3.028f, -0.656f, 0));
-        this.layersA.add(new Vector3(3.065f, -0.271f, 0));
-        this.layersA.add(new Vector3(2.779f, 0.037f, 0));
-        this.layersA.add(new Vector3(2.332f, 0.103f, 0));
+        this.sixPoints.add(new Vector3(3.032f, 0.998f, 0));
+        this.sixPoints.add(new Vector3(2.657f, 0.977f, 0));
+        this.sixPoints.add(new Vector3(2.322f, 0.744f, 0));
+        this.sixPoints.add(new Vector3(2.063f, 0.432f, 0));
+        this.sixPoints.add(new Vector3(1.904f, 0.046f, 0));
+        this.sixPoints.add(new Vector3(1.823f, -0.321f, 0));
+        this.sixPoints.add(new Vector3(1.929f, -0.712f, 0));
+        this.sixPoints.add(new Vector3(2.267f, -0.926f, 0));
+        this.sixPoints.add(new Vector3(2.683f, -0.889f, 0));
+        this.sixPoints.add(new Vector3(3.028f, -0.656f, 0));
+        this.sixPoints.add(new Vector3(3.065f, -0.271f, 0));
+        this.sixPoints.add(new Vector3(2.779f, 0.037f, 0));
+        this.sixPoints.add(new Vector3(2.332f, 0.103f, 0));
         // Points given in image coordinates, converted to scene space
-        this.layersB.add(new Vector3(toSceneX(388.2f), toSceneY(63.5f), 0));
-        this.layersB.add(new Vector3(toSceneX(398.0f), toSceneY(44.8f), 0));
-        this.layersB.add(new Vector3(toSceneX(422.8f), toSceneY(40.5f), 0));
-        this.layersB.add(new Vector3(toSceneX(446.8f), toSceneY(43.28f), 0));
-        this.layersB.add(new Vector3(toSceneX(469.8f), toSceneY(45.5f), 0));
-        this.layersB.add(new Vector3(toSceneX(495.8f), toSceneY(39.2f), 0));
-        this.layersB.add(new Vector3(toSceneX(481.5f), toSceneY(61.8f), 0));
-        this.layersB.add(new Vector3(toSceneX(468.0f), toSceneY(82.2f), 0));
-        this.layersB.add(new Vector3(toSceneX(451.8f), toSceneY(107.0f), 0));
-        this.layersB.add(new Vector3(toSceneX(439.2f), toSceneY(131.5f), 0));
-        this.layersB.add(new Vector3(toSceneX(430.5f), toSceneY(157.5f), 0));
-        this.layersB.add(new Vector3(toSceneX(428.0f), toSceneY(184.0f), 0));
-        this.layersB.add(new Vector3(toSceneX(434.5f), toSceneY(208.0f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(388.2f), toSceneY(63.5f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(398.0f), toSceneY(44.8f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(422.8f), toSceneY(40.5f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(446.8f), toSceneY(43.28f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(469.8f), toSceneY(45.5f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(495.8f), toSceneY(39.2f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(481.5f), toSceneY(61.8f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(468.0f), toSceneY(82.2f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(451.8f), toSceneY(107.0f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(439.2f), toSceneY(131.5f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(430.5f), toSceneY(157.5f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(428.0f), toSceneY(184.0f), 0));
+        this.sevenPoints.add(new Vector3(toSceneX(434.5f), toSceneY(208.0f), 0));
 
-        // Uses the same origin, {0, 1.46, 0}, and the same foreground list as the FlareGroup built
+        // Uses the same origin, {0, 1.46, 0}, and the same yearPoints list as the FlareGroup built
         // below.
-        this.backgroundLayer2 = new Geometry(context,
+        this.sparks = new Geometry(context,
                 bufferIds[10+0],
                 auxBufferIds[2+0],
                 new float[]{0, 1.46f, 0},
-                foreground,
+                yearPoints,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.SPARKS),
                 colorTable.getSecondaryColors(currentPalette, ParticleType.SPARKS),
                 colorTable.getTertiaryColors(currentPalette, ParticleType.SPARKS),
                 new float[]{0.00f, 0.60f, 0.88f, 1.00f});
         // Spark presets for every shape and quality level
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         SPHERE.name() + Quality.HIGH.name(),
                 Geometry.Shape.SPHERE, new float[]{0.8f, 1.0f, 10.000f},
                 0.45f, 300, 0.15f, 0.15f,
@@ -2717,73 +2717,73 @@ public class FireworksRenderer extends BaseRenderer {
         // Keys are the shape name followed by the quality name, so this one is "SPHEREMEDIUM".
         // Within a shape only the count changes with quality, in the ratio 4:3:2 for HIGH, MEDIUM
         // and LOW, e.g. 300, 225, 150 here and 60, 45, 30 for RADIAL.
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         SPHERE.name() + Quality.MEDIUM.name(),
                 Geometry.Shape.SPHERE, new float[]{0.8f, 1.0f, 10.000f},
                 0.45f, 225, 0.15f, 0.15f,
                 4.85f, 2.78f, 360f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f
         );
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         SPHERE.name() + Quality.LOW.name(),
                 Geometry.Shape.SPHERE, new float[]{0.8f, 1.0f, 10.000f},
                 0.45f, 150, 0.15f, 0.15f,
                 4.85f, 2.78f, 360f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f
         );
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         SPRINKLE.name() + Quality.HIGH.name(),
                 Geometry.Shape.SPRINKLE, new float[]{0.8f, 1.0f, 10.000f},
                 3.5f, 100, 0.5f, 0.5f,
                 4.85f, 2.78f, 360f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f
         );
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         SPRINKLE.name() + Quality.MEDIUM.name(),
                 Geometry.Shape.SPRINKLE, new float[]{0.8f, 1.0f, 10.000f},
                 3.5f, 75, 0.5f, 0.5f,
                 4.85f, 2.78f, 360f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f
         );
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         SPRINKLE.name() + Quality.LOW.name(),
                 Geometry.Shape.SPRINKLE, new float[]{0.8f, 1.0f, 10.000f},
                 3.5f, 50, 0.5f, 0.5f,
                 4.85f, 2.78f, 360f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f
         );
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         RADIAL.name() + Quality.HIGH.name(),
                 Geometry.Shape.RADIAL, new float[]{0.5f, 2.0f, 20.000f},
                 3.0f, 60, 0.5f, 0.5f,
                 4.00f, 2.00f, 30f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f);
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         RADIAL.name() + Quality.MEDIUM.name(),
                 Geometry.Shape.RADIAL, new float[]{0.5f,2.0f,20.000f},
                 3.0f, 45, 0.5f, 0.5f,
                 4.00f, 2.00f, 30f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f);
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         RADIAL.name() + Quality.LOW.name(),
                 Geometry.Shape.RADIAL, new float[]{0.5f,2.0f,20.000f},
                 3.0f, 30, 0.5f, 0.5f,
                 4.00f, 2.00f, 30f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f);
         // Matches the RADIAL presets in every value except one, 5f where RADIAL passes 30f.
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         STRECH_RADIAL.name() + Quality.HIGH.name(),
                 Geometry.Shape.STRECH_RADIAL, new float[]{0.5f,2.0f,20.000f},
                 3.0f, 60, 0.5f, 0.5f,
                 4.00f, 2.00f, 5f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f);
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         STRECH_RADIAL.name() + Quality.MEDIUM.name(),
                 Geometry.Shape.STRECH_RADIAL, new float[]{0.5f,2.0f,20.000f},
                 3.0f, 45, 0.5f, 0.5f,
                 4.00f, 2.00f, 5f, new float[]{1f, 0f, 0f},
                 0.039f, 0.026f, 0.039f);
-        backgroundLayer2.addVariant(Geometry.Shape.
+        sparks.addVariant(Geometry.Shape.
                         STRECH_RADIAL.name() + Quality.LOW.name(),
                 Geometry.Shape.STRECH_RADIAL, new float[]{0.5f,2.0f,20.000f},
                 3.0f, 30, 0.5f, 0.5f,
@@ -2791,20 +2791,20 @@ public class FireworksRenderer extends BaseRenderer {
                 0.039f, 0.026f, 0.039f);
         // Called once, after all twelve presets (four shapes times three qualities) have been
         // added.
-        this.backgroundLayer2.build();
+        this.sparks.build();
         // Takes only primary and secondary SPARK_FLARE colors, while the other palette-driven
         // layers also take tertiary colors.
-        this.renderable = new
+        this.sparkFlares = new
                 FlareGroup(context, bufferIds[11+0],
                 new float[]{0, 1.46f,0},
-                foreground,
+                yearPoints,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.SPARK_FLARE),
                 colorTable.getSecondaryColors(currentPalette, ParticleType.SPARK_FLARE),
                 1.2f
         );
         // Sits at {0, -1.8, 0} with 1.2, the same origin and value the Triangles layer below
         // receives.
-        this.cyclicScene = new FireworkCountdownRenderer(context,
+        this.countdownNumbers = new FireworkCountdownRenderer(context,
                 bufferIds[12+0],
                 new float[]{0,-1.8f,0},
                 1.2f,
@@ -2819,34 +2819,34 @@ public class FireworksRenderer extends BaseRenderer {
         );
         // Its color is a fixed orange resolved from resources at full alpha, not taken from the
         // palette.
-        this.flareEmitter = new CountdownTextLayer(context,
+        this.timeWords = new CountdownTextLayer(context,
                 bufferIds[13+0],
                 auxBufferIds[3+0],
                 new float[]{0,-1.8f,0},
                 1.2f,
                 ColorScheme.loadColor(context, R.color.md_orange_500, 1.0f));
         // Gets the same full-screen width and height as the loading indicator.
-        this.glow = new FadeQuad(context, bufferIds[14+0]);
-        this.glow.updateAspect(screen.getWidth(),
+        this.fade = new FadeQuad(context, bufferIds[14+0]);
+        this.fade.updateAspect(screen.getWidth(),
                 screen.getHeight());
         // Placed at y = -1.3, between the spark origin at 1.46 and the text layer at -1.8, with
         // the same fixed orange as the Triangles layer.
-        this.glowFlareEmitter = new
+        this.happyNewYear = new
                 Triangles(context, bufferIds[16+0],
                 new float[]{0,-1.3f,0},
                 1.2f,
                 ColorScheme.loadColor(context, R.color.md_orange_500, 1.0f));
 
         // Wiring happens only after every layer exists, since the setters take fields that are
-        // null until constructed above. The chain runs from camera to countdown as its burst
-        // listener, then to fireworkLayer as the burst's listener.
-        this.countdown.setTrailSystem(this.explosionTrails);
-        this.countdown.setListener(this.fireworkLayer);
+        // null until constructed above. The chain runs from fireworkHeads to explosion as its burst
+        // listener, then to secondaryExplosion as the burst's listener.
+        this.explosion.setTrailSystem(this.explosionTrails);
+        this.explosion.setListener(this.secondaryExplosion);
 
-        this.camera.setTrail(this.fireworkTrails);
-        this.camera.setBurstListener(this.countdown);
+        this.fireworkHeads.setTrail(this.fireworkTrails);
+        this.fireworkHeads.setBurstListener(this.explosion);
         // Runs last so the first spark already has its trail and burst listener attached.
-        camera.spawnSpark();
+        fireworkHeads.spawnSpark();
         // Leaves GL_ARRAY_BUFFER unbound so later drawing does not pick up whichever buffer a
         // constructor left bound.
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -2868,19 +2868,19 @@ public class FireworksRenderer extends BaseRenderer {
         for (Quality q : Quality.values()) {
             if (q.name().equalsIgnoreCase(quality)) {
                 this.quality = q;
-                labelDirty = true;
+                variantDirty = true;
                 break;
             }
         }
     }
 
     public void setAutoRotate(boolean autoRotate) {
-        camera2.setRunning(autoRotate);
+        cameraController.setRunning(autoRotate);
     }
 
     public void updateViewMatrix() {
         Matrix.setLookAtM(baseMatrix, 0, 0, 0, 0, 0f, 0f, -1.0f, 0f, 1f, 0f);
-        camera2.evaluate(baseMatrix, clipRange);
+        cameraController.evaluate(baseMatrix, clipRange);
 
         for (int i = 0; i < 16; i++) {
         }
@@ -2895,11 +2895,11 @@ public class FireworksRenderer extends BaseRenderer {
             }
         }
         // With w = 0, only the 3×3 part acts, so column 3 of inverseViewMatrix does not matter.
-        Matrix.multiplyMV(ambientColor, 0, inverseViewMatrix, 0, new float[]{baseMatrix[12], baseMatrix[13], baseMatrix[14], 0}, 0);
+        Matrix.multiplyMV(cameraPosition, 0, inverseViewMatrix, 0, new float[]{baseMatrix[12], baseMatrix[13], baseMatrix[14], 0}, 0);
     }
 
     public void setSpeed(float speed) {
-        camera2.setDuration(speed);
+        cameraController.setDuration(speed);
     }
 
     public void setRunning(boolean running) {
@@ -2959,13 +2959,13 @@ public class FireworksRenderer extends BaseRenderer {
 
         // A resize requested through requestResize is applied at the start of the next update.
         // onSurfaceChanged clears the flag, so it runs once per request.
-        if (initialized) {
+        if (resizeRequested) {
             onSurfaceChanged();
         }
 
-        // The scene advances only once depthTest is false. loadTextures clears it when the loading
+        // The scene advances only once loading is false. loadTextures clears it when the loading
         // texture id is 0.
-        if (!depthTest) {
+        if (!loading) {
             // Avoid big time increments
             if (elapsedSeconds > .1f) elapsedSeconds = .1f;
             rotation += elapsedSeconds * 0.1f;
@@ -2973,46 +2973,46 @@ public class FireworksRenderer extends BaseRenderer {
             if (pendingReset) {
                 // Swap the year point lists
                 ArrayList<Vector3> points;
-                // currentYear flips between its two values. layersA goes with the first and
-                // layersB with the second, and both point consumers get the same list.
+                // currentYear flips between its two values. sixPoints goes with the first and
+                // sevenPoints with the second, and both point consumers get the same list.
                 if (currentYear == 2016) {
                     currentYear = 2017;
-                    points = layersB;
+                    points = sevenPoints;
                 } else {
                     currentYear = 2016;
-                    points = layersA;
+                    points = sixPoints;
                 }
-                renderable.setPoints(points);
-                backgroundLayer2.setPoints(points);
+                sparkFlares.setPoints(points);
+                sparks.setPoints(points);
                 // Forces setShape to be called again on this frame, further below.
-                labelDirty = true;
+                variantDirty = true;
                 pendingReset = false;
             }
 
             if (currentValue != scrollPosition) updateColorFade();
 
-            camera2.update(elapsedSeconds);
+            cameraController.update(elapsedSeconds);
 
             // Colors are pushed to every layer only on frames where advance returns true. reset
             // comes after all layers have read the current values.
             if (colorTable.tick(elapsedSeconds)) {
                 background.setColor(colorTable.getColor(ParticleType.BACKGROUND));
-                backgroundLayer.setColors(colorTable.getColorA(ParticleType.BOKEH), colorTable.getColorB(ParticleType.BOKEH), colorTable.getColorC(ParticleType.BOKEH));
+                bokeh.setColors(colorTable.getColorA(ParticleType.BOKEH), colorTable.getColorB(ParticleType.BOKEH), colorTable.getColorC(ParticleType.BOKEH));
                 bokeh0.setColors(colorTable.getColorA(ParticleType.BOKEH0), colorTable.getColorB(ParticleType.BOKEH0), colorTable.getColorC(ParticleType.BOKEH0));
                 bokeh1.setColors(colorTable.getColorA(ParticleType.BOKEH1), colorTable.getColorB(ParticleType.BOKEH1), colorTable.getColorC(ParticleType.BOKEH1));
                 bokeh2.setColors(colorTable.getColorA(ParticleType.BOKEH2), colorTable.getColorB(ParticleType.BOKEH2), colorTable.getColorC(ParticleType.BOKEH2));
 
-                backgroundLayer2.setColors(colorTable.getColorA(ParticleType.SPARKS), colorTable.getColorB(ParticleType.SPARKS), colorTable.getColorC(ParticleType.SPARKS));
-                renderable.setColors(colorTable.getColorA(ParticleType.SPARK_FLARE), colorTable.getColorB(ParticleType.SPARK_FLARE));
-                cyclicScene.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS), colorTable.getColorC(ParticleType.NUMBERS));
-                flareEmitter.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS), colorTable.getColorC(ParticleType.NUMBERS));
-                glowFlareEmitter.setColorsAndMatrix(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS), colorTable.getColorC(ParticleType.NUMBERS));
+                sparks.setColors(colorTable.getColorA(ParticleType.SPARKS), colorTable.getColorB(ParticleType.SPARKS), colorTable.getColorC(ParticleType.SPARKS));
+                sparkFlares.setColors(colorTable.getColorA(ParticleType.SPARK_FLARE), colorTable.getColorB(ParticleType.SPARK_FLARE));
+                countdownNumbers.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS), colorTable.getColorC(ParticleType.NUMBERS));
+                timeWords.setColors(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS), colorTable.getColorC(ParticleType.NUMBERS));
+                happyNewYear.setColorsAndMatrix(colorTable.getColorA(ParticleType.NUMBERS), colorTable.getColorB(ParticleType.NUMBERS), colorTable.getColorC(ParticleType.NUMBERS));
 
-                camera.setColors(colorTable.getColorA(ParticleType.FIREWORK_HEAD), colorTable.getColorB(ParticleType.FIREWORK_HEAD), colorTable.getColorC(ParticleType.FIREWORK_HEAD));
+                fireworkHeads.setColors(colorTable.getColorA(ParticleType.FIREWORK_HEAD), colorTable.getColorB(ParticleType.FIREWORK_HEAD), colorTable.getColorC(ParticleType.FIREWORK_HEAD));
                 fireworkTrails.setColors(colorTable.getColorA(ParticleType.FIREWORK_TRAILS), colorTable.getColorB(ParticleType.FIREWORK_TRAILS), colorTable.getColorC(ParticleType.FIREWORK_TRAILS));
-                countdown.setColorsAndMatrix(colorTable.getColorA(ParticleType.FIREWORK_EXPLOSION), colorTable.getColorB(ParticleType.FIREWORK_EXPLOSION), colorTable.getColorC(ParticleType.FIREWORK_EXPLOSION));
+                explosion.setColorsAndMatrix(colorTable.getColorA(ParticleType.FIREWORK_EXPLOSION), colorTable.getColorB(ParticleType.FIREWORK_EXPLOSION), colorTable.getColorC(ParticleType.FIREWORK_EXPLOSION));
                 explosionTrails.setColors(colorTable.getColorA(ParticleType.FIREWORK_EXPLOSION_TRAILS), colorTable.getColorB(ParticleType.FIREWORK_EXPLOSION_TRAILS), colorTable.getColorC(ParticleType.FIREWORK_EXPLOSION_TRAILS));
-                fireworkLayer.setColors(colorTable.getColorA(ParticleType.FIREWORK_SECONDARY_EXPLOSION), colorTable.getColorB(ParticleType.FIREWORK_SECONDARY_EXPLOSION), colorTable.getColorC(ParticleType.FIREWORK_SECONDARY_EXPLOSION));
+                secondaryExplosion.setColors(colorTable.getColorA(ParticleType.FIREWORK_SECONDARY_EXPLOSION), colorTable.getColorB(ParticleType.FIREWORK_SECONDARY_EXPLOSION), colorTable.getColorC(ParticleType.FIREWORK_SECONDARY_EXPLOSION));
 
                 colorTable.commit();
             }
@@ -3029,57 +3029,57 @@ public class FireworksRenderer extends BaseRenderer {
             // 1280 / 1.1547 ≈ 1108.5.
             float newDistance = (float) (((float) Math.abs(intBuffer.get(3) - intBuffer.get(1)) / (2.0 * Math.tan(physicalFOV))));
 
-            // cameraDistance starts at -1 and newDistance is never negative, so the first frame
+            // nearPlaneHeight starts at -1 and newDistance is never negative, so the first frame
             // always sets the scales. After that, scales are only reset when the viewport height
             // changes.
-            if (cameraDistance != newDistance) {
-                cameraDistance = newDistance;
-                renderable.setOpacity(newDistance);
-                camera.setOpacity(newDistance);
+            if (nearPlaneHeight != newDistance) {
+                nearPlaneHeight = newDistance;
+                sparkFlares.setOpacity(newDistance);
+                fireworkHeads.setOpacity(newDistance);
 
-                cyclicScene.setOpacity(newDistance);
-                countdown.setOpacity(newDistance);
-                fireworkLayer.setOpacity(newDistance);
+                countdownNumbers.setOpacity(newDistance);
+                explosion.setOpacity(newDistance);
+                secondaryExplosion.setOpacity(newDistance);
                 explosionTrails.setOpacity(newDistance);
-                backgroundLayer.setOpacity(newDistance);
+                bokeh.setOpacity(newDistance);
                 bokeh0.setOpacity(newDistance);
                 bokeh1.setOpacity(newDistance);
                 bokeh2.setOpacity(newDistance);
             }
 
-            // Rotation and camera2 have already advanced on unscaled time. Only the layers below
-            // use the time scaled by the track weight.
-            elapsedSeconds *= camera2.getTrackWeight();
-            if (labelDirty) {
+            // Rotation and cameraController have already advanced on unscaled time. Only the layers
+            // below use the time scaled by the track weight.
+            elapsedSeconds *= cameraController.getTrackWeight();
+            if (variantDirty) {
                 // The key is the two enum names joined, e.g. "SPHEREHIGH".
-                backgroundLayer2.selectVariant(shape.name() + quality.name());
-                labelDirty = false;
+                sparks.selectVariant(shape.name() + quality.name());
+                variantDirty = false;
             }
 
-            backgroundLayer2.advance(elapsedSeconds);
-            renderable.advance(elapsedSeconds);
-            if (animating) {
-                cyclicScene.advance(elapsedSeconds);
-                flareEmitter.advance(elapsedSeconds);
-                glowFlareEmitter.advance(elapsedSeconds);
+            sparks.advance(elapsedSeconds);
+            sparkFlares.advance(elapsedSeconds);
+            if (countdownEnabled) {
+                countdownNumbers.advance(elapsedSeconds);
+                timeWords.advance(elapsedSeconds);
+                happyNewYear.advance(elapsedSeconds);
             }
 
-            countdown.advance(elapsedSeconds);
-            fireworkLayer.advance(elapsedSeconds);
+            explosion.advance(elapsedSeconds);
+            secondaryExplosion.advance(elapsedSeconds);
             explosionTrails.advance(elapsedSeconds);
 
             // Countdown in scaled seconds to the next spark. It starts at 2.5 and is refilled with
             // a value in [1.5, 2.5), so the spawn rate follows the track weight.
-            cameraDistance2 -= elapsedSeconds;
-            if (cameraDistance2 <= 0f) {
-                float idx = camera.spawnSpark();
+            nextSparkDelay -= elapsedSeconds;
+            if (nextSparkDelay <= 0f) {
+                float idx = fireworkHeads.spawnSpark();
                 // The value returned by spawnSpark is passed on to the background pulse.
                 background.setPulse(idx);
-                cameraDistance2 = (1.5f + (float) Math.random());
+                nextSparkDelay = (1.5f + (float) Math.random());
             }
 
-            camera.advance(elapsedSeconds);
-            backgroundLayer.advance(elapsedSeconds);
+            fireworkHeads.advance(elapsedSeconds);
+            bokeh.advance(elapsedSeconds);
             bokeh0.advance(elapsedSeconds);
             bokeh1.advance(elapsedSeconds);
             bokeh2.advance(elapsedSeconds);
@@ -3088,27 +3088,27 @@ public class FireworksRenderer extends BaseRenderer {
     }
 
     public void setShowNumbers(boolean showNumbers) {
-        animating = showNumbers;
+        countdownEnabled = showNumbers;
     }
 
     @SuppressWarnings("SameParameterValue")
     public void loadTextures() {
         int texture = TextureLoader.load(context, "spark256_mip_0.pkm", 0, 9);
-        backgroundLayer2.setTexture(texture);
+        sparks.setTexture(texture);
         explosionTrails.setTexture(texture);
 
         int flareTexture = TextureLoader.load(context, "particleflare256_mip_0.pkm", 0, 9);
-        renderable.setTexture(flareTexture);
+        sparkFlares.setTexture(flareTexture);
 
         int luz = TextureLoader.load(context, "luzr512_0_mip_0.pkm", 0, 10);
-        cyclicScene.setTexture(luz);
-        camera.setTexture(luz);
+        countdownNumbers.setTexture(luz);
+        fireworkHeads.setTexture(luz);
         fireworkTrails.setTexture(luz);
-        countdown.setTexture(luz);
-        fireworkLayer.setTexture(luz);
+        explosion.setTexture(luz);
+        secondaryExplosion.setTexture(luz);
 
         int boke = TextureLoader.load(context, "boke1_mip_0.pkm", 0, 9);
-        backgroundLayer.setTexture(boke);
+        bokeh.setTexture(boke);
         boke = TextureLoader.load(context, "boke0_mip_0.pkm", 0, 9);
         bokeh0.setTexture(boke);
         boke = TextureLoader.load(context, "boke2_mip_0.pkm", 0, 9);
@@ -3131,29 +3131,29 @@ public class FireworksRenderer extends BaseRenderer {
         }
         // Both localized textures must exist for every suffix produced above.
         int loadTexture = TextureLoader.load(context, "time_words" + lang + "_mip_0.pkm", 0, 8);
-        flareEmitter.setTexture(loadTexture);
+        timeWords.setTexture(loadTexture);
         int load2 = TextureLoader.load(context, "happynewyear" + lang + "_mip_0.pkm", 0, 9);
-        glowFlareEmitter.setTexture(load2);
+        happyNewYear.setTexture(load2);
 
         int createTexture = TextureLoader.load(context.getAssets(), "texturafondov4.png");
         background.setTexture(createTexture);
 
         loadingTexture = TextureLoader.load(context.getAssets(), "loading.png");
         // Without a loading texture the scene starts right away
-        if (loadingTexture == 0) depthTest = false;
+        if (loadingTexture == 0) loading = false;
     }
 
     public void setTextLayersEnabled(boolean visible) {
-        cyclicScene.setShowTime(visible);
-        flareEmitter.setVisible(visible);
+        countdownNumbers.setShowTime(visible);
+        timeWords.setVisible(visible);
     }
 
     public void resetCamera() {
-        camera2.startIdle();
+        cameraController.startIdle();
     }
 
     public void setNumbersEnabled(boolean show) {
-        cyclicScene.setIgnoreDaylightSaving(show);
+        countdownNumbers.setIgnoreDaylightSaving(show);
     }
 
     public int pickRandomPalette() {
@@ -3171,12 +3171,12 @@ public class FireworksRenderer extends BaseRenderer {
     }
 
     public void requestResize() {
-        initialized = true;
+        resizeRequested = true;
     }
 
     @Override
     public void onSurfaceChanged() {
-        initialized = false;
+        resizeRequested = false;
         int width = screen.getWidth();
         int height = screen.getHeight();
         screenWidth = width;
@@ -3194,8 +3194,8 @@ public class FireworksRenderer extends BaseRenderer {
         GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glEnable(GLES20.GL_DITHER);
         updateMatrices();
-        // glow may still be null when this runs.
-        if (glow != null) glow.updateAspect(width, height);
+        // fade may still be null when this runs.
+        if (fade != null) fade.updateAspect(width, height);
         updateProjection();
     }
 

@@ -69,15 +69,15 @@ public class FireworksRendererTest {
 
     @Test
     public void sceneIsBuiltWithEveryLayer() {
-        Object[] layers = {renderer.background, renderer.backgroundLayer, renderer.bokeh0, renderer.bokeh1,
-                renderer.bokeh2, renderer.camera, renderer.fireworkTrails, renderer.countdown,
-                renderer.explosionTrails, renderer.fireworkLayer, renderer.backgroundLayer2, renderer.renderable,
-                renderer.cyclicScene, renderer.flareEmitter, renderer.glowFlareEmitter, renderer.loadingIndicator,
-                renderer.glow, renderer.camera2, renderer.colorTable};
+        Object[] layers = {renderer.background, renderer.bokeh, renderer.bokeh0, renderer.bokeh1,
+                renderer.bokeh2, renderer.fireworkHeads, renderer.fireworkTrails, renderer.explosion,
+                renderer.explosionTrails, renderer.secondaryExplosion, renderer.sparks, renderer.sparkFlares,
+                renderer.countdownNumbers, renderer.timeWords, renderer.happyNewYear, renderer.loadingIndicator,
+                renderer.fade, renderer.cameraController, renderer.colorTable};
         for (Object layer : layers) assertNotNull(layer);
-        assertTrue((Integer) read(renderer.backgroundLayer2, "textureId") > 0);
+        assertTrue((Integer) read(renderer.sparks, "textureId") > 0);
         assertTrue(renderer.loadingTexture > 0);
-        assertTrue(renderer.depthTest);
+        assertTrue(renderer.loading);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class FireworksRendererTest {
         renderer.render(0.1f, 0);
         assertEquals(1f, renderer.loadingIndicator.alpha, 0f);
         playIntro();
-        assertFalse(renderer.depthTest);
+        assertFalse(renderer.loading);
         assertEquals(0f, renderer.loadingIndicator.alpha, 0f);
     }
 
@@ -100,23 +100,23 @@ public class FireworksRendererTest {
     @Test
     public void sparksSpreadPastAPoleStayInItsHemisphere() throws Exception {
         // The spark cloud, aimed along z with a 60° spread.
-        renderer.backgroundLayer2.addVariant("ALONG_Z", com.norlano.lw.newyearscountdown.fireworks.Geometry.Shape.SPHERE,
+        renderer.sparks.addVariant("ALONG_Z", com.norlano.lw.newyearscountdown.fireworks.Geometry.Shape.SPHERE,
                 new float[]{0.8f, 1.0f, 10f}, 0.45f, 150, 0.15f, 0.15f, 4.85f, 2.78f, 60f, new float[]{0, 0, 1},
                 0.039f, 0.026f, 0.039f);
-        renderer.backgroundLayer2.selectVariant("ALONG_Z");
-        float[] vertices = (float[]) read(renderer.backgroundLayer2, "vertices");
-        int stride = (Integer) read(renderer.backgroundLayer2, "stride");
-        int particles = (Integer) read(renderer.backgroundLayer2, "particleTotal");
+        renderer.sparks.selectVariant("ALONG_Z");
+        float[] vertices = (float[]) read(renderer.sparks, "vertices");
+        int stride = (Integer) read(renderer.sparks, "stride");
+        int particles = (Integer) read(renderer.sparks, "particleTotal");
         for (int j = 0; j < particles; j++) assertTrue(vertices[j * 4 * stride + 2] > 0);
 
         // A secondary spark whose source flies along z, with no parent speed added.
-        java.lang.reflect.Method emitSpark = renderer.fireworkLayer.getClass().getDeclaredMethod("emitSpark",
+        java.lang.reflect.Method emitSpark = renderer.secondaryExplosion.getClass().getDeclaredMethod("emitSpark",
                 int.class, float.class, float[].class, float.class, float[].class);
         emitSpark.setAccessible(true);
-        vertices = (float[]) read(renderer.fireworkLayer, "vertices");
-        stride = (Integer) read(renderer.fireworkLayer, "stride");
+        vertices = (float[]) read(renderer.secondaryExplosion, "vertices");
+        stride = (Integer) read(renderer.secondaryExplosion, "stride");
         for (int i = 0; i < 50; i++) {
-            emitSpark.invoke(renderer.fireworkLayer, 0, 0f, new float[3], 0f, new float[]{0, 0, 1});
+            emitSpark.invoke(renderer.secondaryExplosion, 0, 0f, new float[3], 0f, new float[]{0, 0, 1});
             assertTrue(vertices[8] >= 0);
         }
 
@@ -139,13 +139,13 @@ public class FireworksRendererTest {
 
         playIntro();
         renderer.setAutoRotate(true);
-        float[] cameraPosition = renderer.ambientColor.clone();
+        float[] cameraPosition = renderer.cameraPosition.clone();
         bokehTime = (Float) read(renderer.bokeh0, "time");
         // The default sequence holds the front view for 8 s, then flies the slow-motion track.
         frames(120, 0.1f);
         assertTrue((Float) read(renderer.bokeh0, "time") > bokehTime);
         assertTrue((Float) read(renderer.background, "time") > 0);
-        assertFalse(java.util.Arrays.equals(cameraPosition, renderer.ambientColor));
+        assertFalse(java.util.Arrays.equals(cameraPosition, renderer.cameraPosition));
 
         // A burst's trail segment stays on screen after the frame in which it appears.
         List<?> trails = (List<?>) read(renderer.explosionTrails, "activeSegments");
@@ -163,13 +163,13 @@ public class FireworksRendererTest {
         target.add(Calendar.DATE, 10);
         renderer.setDate(target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
         frames(1, 0.1f);
-        assertEquals(9, read(renderer.cyclicScene, "lastDays"));
+        assertEquals(9, read(renderer.countdownNumbers, "lastDays"));
 
         target.add(Calendar.DATE, 90);
         renderer.setDate(target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
         frames(1, 0.1f);
-        assertEquals(99, read(renderer.cyclicScene, "lastDays"));
-        int[] digits = (int[]) read(renderer.cyclicScene, "displayedDigits");
+        assertEquals(99, read(renderer.countdownNumbers, "lastDays"));
+        int[] digits = (int[]) read(renderer.countdownNumbers, "displayedDigits");
         assertEquals(9, digits[0]);
         assertEquals(9, digits[1]);
     }
@@ -213,17 +213,17 @@ public class FireworksRendererTest {
     @Test
     public void shapeAndQualitySelectTheSparkVariant() {
         playIntro();
-        int highCount = (Integer) read(renderer.backgroundLayer2, "particleTotal");
-        assertArrayEquals(new float[]{0.8f, 1.0f, 10f}, (float[]) read(renderer.backgroundLayer2, "physics"), 0f);
+        int highCount = (Integer) read(renderer.sparks, "particleTotal");
+        assertArrayEquals(new float[]{0.8f, 1.0f, 10f}, (float[]) read(renderer.sparks, "physics"), 0f);
 
         renderer.setShapeByName("radial");
         frames(1, 0.1f);
-        assertArrayEquals(new float[]{0.5f, 2.0f, 20f}, (float[]) read(renderer.backgroundLayer2, "physics"), 0f);
+        assertArrayEquals(new float[]{0.5f, 2.0f, 20f}, (float[]) read(renderer.sparks, "physics"), 0f);
 
         renderer.setShapeByName("sphere");
         renderer.setQuality("low");
         frames(1, 0.1f);
-        assertTrue((Integer) read(renderer.backgroundLayer2, "particleTotal") < highCount);
+        assertTrue((Integer) read(renderer.sparks, "particleTotal") < highCount);
 
         renderer.setShapeByName("unknown");
         assertEquals(com.norlano.lw.newyearscountdown.fireworks.Geometry.Shape.SPHERE, renderer.shape);
@@ -234,7 +234,7 @@ public class FireworksRendererTest {
         boolean[] flags = new boolean[SceneType.values().length];
         flags[SceneType.SCENE_ZOOM_OUT.ordinal()] = true;
         renderer.setEffects(flags);
-        List<?> tracks = (List<?>) read(renderer.camera2, "tracks");
+        List<?> tracks = (List<?>) read(renderer.cameraController, "tracks");
         int enabled = 0;
         for (Object track : tracks) {
             if ((Boolean) read(track, "enabled")) {
@@ -245,14 +245,14 @@ public class FireworksRendererTest {
         assertEquals(1, enabled);
 
         renderer.setAutoRotate(true);
-        assertEquals(SceneType.SCENE_ZOOM_OUT.ordinal(), read(read(renderer.camera2, "current"), "id"));
+        assertEquals(SceneType.SCENE_ZOOM_OUT.ordinal(), read(read(renderer.cameraController, "current"), "id"));
 
         // A sequence whose first scene is off starts an enabled one; FLY_NEAR was added after FLY_FAR.
         flags[SceneType.SCENE_ZOOM_OUT.ordinal()] = false;
         flags[SceneType.SCENE_CYCLIC_FLY_NEAR.ordinal()] = true;
         renderer.setEffects(flags);
-        renderer.camera2.setSequence(new SceneType[]{SceneType.SCENE_STATIC_FRONT_NEAR, SceneType.SCENE_CYCLIC_SLOW_MOTION});
-        assertEquals(SceneType.SCENE_CYCLIC_FLY_NEAR.ordinal(), read(read(renderer.camera2, "current"), "id"));
+        renderer.cameraController.setSequence(new SceneType[]{SceneType.SCENE_STATIC_FRONT_NEAR, SceneType.SCENE_CYCLIC_SLOW_MOTION});
+        assertEquals(SceneType.SCENE_CYCLIC_FLY_NEAR.ordinal(), read(read(renderer.cameraController, "current"), "id"));
 
         java.util.Arrays.fill(flags, true);
         renderer.setEffects(flags);

@@ -55,7 +55,7 @@ public class WSTest {
     }
 
     private boolean trackEnabled(FireworksRenderer scene, SceneType type) {
-        for (Object track : (List<?>) read(scene.camera2, "tracks")) {
+        for (Object track : (List<?>) read(scene.cameraController, "tracks")) {
             if ((Integer) read(track, "id") == type.ordinal()) return (Boolean) read(track, "enabled");
         }
         throw new AssertionError(type);
@@ -79,13 +79,13 @@ public class WSTest {
         assertEquals(Palette.ORANGE_RED_PURPLE.ordinal(), selectedPalette(scene));
         assertFalse(trackEnabled(scene, SceneType.SCENE_FIREWORKS));
         assertTrue(trackEnabled(scene, SceneType.SCENE_ZOOM_IN));
-        assertEquals(11, read(scene.cyclicScene, "targetMonth"));
-        assertEquals(31, read(scene.cyclicScene, "targetDay"));
+        assertEquals(11, read(scene.countdownNumbers, "targetMonth"));
+        assertEquals(31, read(scene.countdownNumbers, "targetDay"));
 
-        assertTrue(scene.depthTest);
+        assertTrue(scene.loading);
         drawFrames(engine, 30, 100);
-        assertFalse(scene.depthTest);
-        assertTrue((Integer) read(scene.cyclicScene, "digitCount") > 0);
+        assertFalse(scene.loading);
+        assertTrue((Integer) read(scene.countdownNumbers, "digitCount") > 0);
     }
 
     @Test
@@ -103,23 +103,23 @@ public class WSTest {
         preferences.edit().putBoolean("key_pref_scene_zoom_in", false).commit();
         assertFalse(trackEnabled(scene, SceneType.SCENE_ZOOM_IN));
         preferences.edit().putString("pref_key_sceneswitchtime", "60").commit();
-        assertEquals(60f, (Float) read(scene.camera2, "duration"), 0f);
+        assertEquals(60f, (Float) read(scene.cameraController, "duration"), 0f);
         preferences.edit().putBoolean("key_pref_enable_fade", false).commit();
         assertFalse(scene.blendEnabled);
         preferences.edit().putString("key_pref_yearnumber", "2018").commit();
         assertTrue(scene.pendingReset);
         preferences.edit().putInt("pref_key_countdown_month", 2).putInt("pref_key_countdown_day", 14).commit();
-        assertEquals(2, read(scene.cyclicScene, "targetMonth"));
-        assertEquals(14, read(scene.cyclicScene, "targetDay"));
+        assertEquals(2, read(scene.countdownNumbers, "targetMonth"));
+        assertEquals(14, read(scene.countdownNumbers, "targetDay"));
         preferences.edit().putBoolean("key_pref_countdown_message", false).putString("pref_key_days_showing_message", "3").commit();
-        assertFalse(scene.needsUpdate);
+        assertFalse(scene.messageEnabled);
         assertEquals(3, scene.windowDays);
         preferences.edit().putBoolean("key_pref_enable_countdown", false).commit();
-        assertFalse(scene.animating);
+        assertFalse(scene.countdownEnabled);
         preferences.edit().putBoolean("key_pref_countdown_show_hours", false).commit();
-        assertTrue((Boolean) read(scene.cyclicScene, "daysOnly"));
+        assertTrue((Boolean) read(scene.countdownNumbers, "daysOnly"));
         preferences.edit().putBoolean("key_pref_countdown_daylight", false).commit();
-        assertFalse((Boolean) read(scene.cyclicScene, "ignoreDaylightSaving"));
+        assertFalse((Boolean) read(scene.countdownNumbers, "ignoreDaylightSaving"));
         preferences.edit().putString("pref_key_graphicsperformance", "30").commit();
         assertEquals(1f / 30, engine.renderer.frameIntervalSeconds, 1e-6f);
         preferences.edit().putString("pref_key_detaillevel", "low").commit();
@@ -163,7 +163,7 @@ public class WSTest {
         touch(engine, now, MotionEvent.ACTION_DOWN, 100, 100);
         touch(engine, now + 50, MotionEvent.ACTION_MOVE, 100, 400);
         touch(engine, now + 60, MotionEvent.ACTION_UP, 100, 400);
-        assertTrue((Boolean) read(scene.camera2, "idling"));
+        assertTrue((Boolean) read(scene.cameraController, "idling"));
 
         preferences.edit().putString("pref_key_colors", "none").commit();
         now += 1000;

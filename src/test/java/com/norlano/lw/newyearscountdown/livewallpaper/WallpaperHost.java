@@ -34,16 +34,16 @@ public class WallpaperHost {
             engine.renderer.onDrawFrame(null);
         }
         FireworksRenderer scene = engine.renderer.scene;
-        int digitCount = (Integer) read(scene.cyclicScene, "digitCount");
-        int[] digits = Arrays.copyOf((int[]) read(scene.cyclicScene, "displayedDigits"), digitCount);
-        System.out.println("countdown target (month/day): " + ((Integer) read(scene.cyclicScene, "targetMonth") + 1)
-                + "/" + read(scene.cyclicScene, "targetDay"));
-        System.out.println("countdown: " + read(scene.cyclicScene, "lastDays") + " days "
-                + read(scene.cyclicScene, "lastHours") + " h " + read(scene.cyclicScene, "lastMinutes") + " min "
-                + read(scene.cyclicScene, "lastSeconds") + " s, digits " + Arrays.toString(digits));
-        System.out.println("intro done: " + !scene.depthTest);
-        System.out.println("camera scene: " + SceneType.values()[(Integer) read(read(scene.camera2, "current"), "id")]
-                + ", camera at " + Arrays.toString(Arrays.copyOf(scene.ambientColor, 3)));
+        int digitCount = (Integer) read(scene.countdownNumbers, "digitCount");
+        int[] digits = Arrays.copyOf((int[]) read(scene.countdownNumbers, "displayedDigits"), digitCount);
+        System.out.println("countdown target (month/day): " + ((Integer) read(scene.countdownNumbers, "targetMonth") + 1)
+                + "/" + read(scene.countdownNumbers, "targetDay"));
+        System.out.println("countdown: " + read(scene.countdownNumbers, "lastDays") + " days "
+                + read(scene.countdownNumbers, "lastHours") + " h " + read(scene.countdownNumbers, "lastMinutes") + " min "
+                + read(scene.countdownNumbers, "lastSeconds") + " s, digits " + Arrays.toString(digits));
+        System.out.println("intro done: " + !scene.loading);
+        System.out.println("camera scene: " + SceneType.values()[(Integer) read(read(scene.cameraController, "current"), "id")]
+                + ", camera at " + Arrays.toString(Arrays.copyOf(scene.cameraPosition, 3)));
         System.out.println("palette: " + Palette.values()[(Integer) read(scene.colorTable, "next")]);
     }
 }
