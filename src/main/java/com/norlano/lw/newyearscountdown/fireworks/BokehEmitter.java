@@ -250,7 +250,7 @@ public class BokehEmitter extends ShaderModel {
 
 		bindAttributes();
 		GLES20.glUniformMatrix4fv(uniformLocations[0], 1, false, vpMatrix, 0);
-		GLES20.glUniform1f(uniformLocations[1], opacity);
+		GLES20.glUniform1f(uniformLocations[1], nearPlaneHeight);
 		GLES20.glUniformMatrix4fv(uniformLocations[3], 1, false, colorOverLifeTime, 0);
 		GLES20.glUniform4fv(uniformLocations[4], 1, colorOverLifeInitTimes, 0);
 		GLES20.glUniform4fv(uniformLocations[5], 1, sizeOverLifeTime, 0);

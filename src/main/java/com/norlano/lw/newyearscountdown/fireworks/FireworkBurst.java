@@ -22,7 +22,7 @@ public class FireworkBurst extends ShaderModel {
 	float[] colorBase2 = new float[4];
 	float[] colorOverLife = new float[] { 0.0f, 0.2f, 0.8f, 1.0f, 1.0f };
 	float[] sizeOverLife = new float[] { 0.2f, 0.4f, 0.6f };
-	float[] modelMatrix = new float[] { 1.0f, 1.0f, 1.0f, 0.0f,
+	float[] colorMatrix = new float[] { 1.0f, 1.0f, 1.0f, 0.0f,
 										1.0f, 0.9f, 0.3f, 1.0f,
 										1.0f, 0.2f, 0.2f, 1.0f,
 										1.0f, 0.0f, 0.0f, 0.0f };
@@ -65,7 +65,7 @@ public class FireworkBurst extends ShaderModel {
 	private class Particle {
 		// Particle state
 		float[] position = new float[3];
-		float lifetime;
+		float delay;
 		float elapsed;
         float[] rotation = new float[16];
         float[] normalMatrix = new float[9];
@@ -78,7 +78,7 @@ public class FireworkBurst extends ShaderModel {
          * the particle turns active.
          */
         public float getElapsed() {
-	    	return elapsed - lifetime;
+	    	return elapsed - delay;
 	    }
         
 		/**
@@ -86,7 +86,7 @@ public class FireworkBurst extends ShaderModel {
 		 */
 		public boolean stepFade(float dt) {
 			elapsed += dt;
-			if (elapsed >= lifetime + fadeTime) {
+			if (elapsed >= delay + fadeTime) {
 				return false;
 			} else {
 				return true;
@@ -94,16 +94,16 @@ public class FireworkBurst extends ShaderModel {
 		}
 
 		/**
-		 * The lifetime argument is the launch delay. trailSystem and listener must be set before
-		 * the first launch, since both are called here.
+		 * trailSystem and listener must be set before the first launch, since both are called
+		 * here.
 		 */
-		public void start(float lifetime, float[] position) {
+		public void start(float delay, float[] position) {
 			frameCount = FireworkBurst.this.frames;
 			// Picks 0 to branches-1. With the buffer sizes set in the constructor, baseVertex +
 			// frames never passes vertexCount2.
 			branchIndex = (int)(branches * Math.random());
 			baseVertex = verticesPerBranch * branchIndex;
-			this.lifetime = lifetime;
+			this.delay = delay;
 			this.elapsed = 0.0f;
 			for (int i = 0; i < 3; i++) this.position[i] = position[i];
 	        Matrix.setIdentityM(rotation, 0);
@@ -117,13 +117,13 @@ public class FireworkBurst extends ShaderModel {
 	        		normalMatrix[i * 3 + j] = rotation[i * 4 + j];
 	        	}
 	        }
-	        trailSystem.emit(branchIndex, lifetime, this.position, normalMatrix);
-	        listener.launch(branchIndex, lifetime, this.position, normalMatrix);
+	        trailSystem.emit(branchIndex, delay, this.position, normalMatrix);
+	        listener.launch(branchIndex, delay, this.position, normalMatrix);
 		}
 
 		public boolean stepLife(float dt) {
 			elapsed += dt;
-			if (elapsed >= lifetime) {
+			if (elapsed >= delay) {
 				return false;
 			} else {
 				return true;
@@ -159,7 +159,7 @@ public class FireworkBurst extends ShaderModel {
 		this.colorOverLife[4] = colorOverLife[4];
 
 		for(int i = 0; i < 16; i++) {
-			this.modelMatrix[i] = matrix[i];
+			this.colorMatrix[i] = matrix[i];
 		}
 
 		for(int i = 0; i < 3; i++) {
@@ -304,10 +304,10 @@ public class FireworkBurst extends ShaderModel {
 		// Indices follow the order of uniformNames, so reordering that array changes which uniform
 		// each call sets.
 		GLES20.glUniformMatrix4fv(uniformLocations[0], 1, false, matrix, 0);
-		GLES20.glUniform1f(uniformLocations[1], opacity);
+		GLES20.glUniform1f(uniformLocations[1], nearPlaneHeight);
 
 		GLES20.glUniform3f(uniformLocations[3], timeStep, timeStepInverse, maxSpeed);
-		GLES20.glUniformMatrix4fv(uniformLocations[4], 1, false, modelMatrix, 0);
+		GLES20.glUniformMatrix4fv(uniformLocations[4], 1, false, colorMatrix, 0);
 		GLES20.glUniform4fv(uniformLocations[5], 1, colorOverLifeTimes, 0);
 		GLES20.glUniform4fv(uniformLocations[6], 1, colorOverLife, 0);
 		GLES20.glUniform4f(uniformLocations[7], colorOverLife[4], sizeOverLife[0], sizeOverLife[1], sizeOverLife[2]);
@@ -342,7 +342,7 @@ public class FireworkBurst extends ShaderModel {
 			this.colorBase2[i] = colorBase2[i];
 		}
 		for(int i = 0; i < 16; i++) {
-			this.modelMatrix[i] = matrix[i];
+			this.colorMatrix[i] = matrix[i];
 		}
 	}
 

@@ -620,7 +620,7 @@ public class FireworkCountdownRenderer extends ShaderModel {
         bindAttributes();
 
         GLES20.glUniformMatrix4fv(uniformLocations[0], 1, false, mvpMatrix, 0);
-        GLES20.glUniform1f(uniformLocations[1], opacity);
+        GLES20.glUniform1f(uniformLocations[1], nearPlaneHeight);
         GLES20.glUniform1f(uniformLocations[2], time);
 
         GLES20.glUniformMatrix4fv(uniformLocations[3], 1, false, colorOverLifeMatrix, 0);

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class FireworkEmitter extends ShaderModel {
 
 	float[] origin = new float[3];
-	float sizeMin = 0.15f;
-	float sizeMax = 0.15f;
+	float lifetimeMin = 0.15f;
+	float lifetimeMax = 0.15f;
 	float[] colorStart = new float[4];
 	float[] colorEnd = new float[4];
 	float[] sizeOverLife = new float[] { 0, .2f, .8f, 1, 1 };
@@ -24,7 +24,7 @@ public class FireworkEmitter extends ShaderModel {
 	float[] colorMatrix = new float[] { 1, 1, 1, 0, 1, .9f, .3f, 1, 1, .2f, .2f, 1, 1, 0, 0, 0 };
 	float[] colorOverLife = new float[] { 0, .2f, .8f, 1 };
 	float[] axis = new float[3];
-	float lifetimeMin, lifetimeMax, spreadMin, spreadMax, speed, spreadAngle, polarAngle, azimuth;
+	float sizeMin, sizeMax, speedMin, speedMax, radius, spreadAngle, polarAngle, azimuth;
 
 	FireworkTrail trail;
 
@@ -37,8 +37,8 @@ public class FireworkEmitter extends ShaderModel {
 
 	FireworkBurst burstListener;
 
-	public FireworkEmitter(Context context, int vertexBufferId, float[] origin, float spreadMin, float spreadMax, float sizeMax, float sizeMin, float[] sizeOverLife, float[] sizeOverLifeExtra, float[] colorStart,
-			float[] colorEnd, float[] colorMatrix, float[] colorOverLife, float lifetimeMin, float lifetimeMax, float speed, float[] axis, float spreadAngle) {
+	public FireworkEmitter(Context context, int vertexBufferId, float[] origin, float speedMin, float speedMax, float lifetimeMax, float lifetimeMin, float[] sizeOverLife, float[] sizeOverLifeExtra, float[] colorStart,
+			float[] colorEnd, float[] colorMatrix, float[] colorOverLife, float sizeMin, float sizeMax, float radius, float[] axis, float spreadAngle) {
 		super(context);
 
 		preload = true;
@@ -47,8 +47,8 @@ public class FireworkEmitter extends ShaderModel {
 			idleSparks.add(new Spark());
 		}
 
-		this.sizeMax = sizeMax;
-		this.sizeMin = sizeMin;
+		this.lifetimeMax = lifetimeMax;
+		this.lifetimeMin = lifetimeMin;
 		for (int i = 0; i < 4; ++i) {
 			this.colorStart[i] = colorStart[i];
 			this.colorEnd[i] = colorEnd[i];
@@ -63,11 +63,11 @@ public class FireworkEmitter extends ShaderModel {
 			this.sizeOverLifeExtra[i] = sizeOverLifeExtra[i];
 		}
 
-		this.lifetimeMin = lifetimeMin;
-		this.lifetimeMax = lifetimeMax;
-		this.spreadMin = spreadMin;
-		this.spreadMax = spreadMax;
-		this.speed = speed;
+		this.sizeMin = sizeMin;
+		this.sizeMax = sizeMax;
+		this.speedMin = speedMin;
+		this.speedMax = speedMax;
+		this.radius = radius;
 		// Stored doubled and in degrees; launch converts it with toRadians.
 		this.spreadAngle = (float) (2 * spreadAngle);
 		for (int i = 0; i < 3; ++i) {
@@ -94,15 +94,15 @@ public class FireworkEmitter extends ShaderModel {
 		buildBuffers();
 	}
 
-	public float getSize() {
-		return this.sizeMax;
+	public float getLifetimeMax() {
+		return this.lifetimeMax;
 	}
 
 	@Override
 	public void advance(float dt) {
 		super.advance(dt);
-		// trail and burstListener must be set before advance, draw, launch or setOpacity, since
-		// they are used without a null check.
+		// trail and burstListener must be set before advance, draw, launch or setNearPlaneHeight,
+		// since they are used without a null check.
 		trail.advance(dt);
 
 		//Advance and recycle all the particles.
@@ -140,7 +140,7 @@ public class FireworkEmitter extends ShaderModel {
 		bindAttributes();
 
 		GLES20.glUniformMatrix4fv(uniformLocations[0], 1, false, vpMatrix, 0);
-		GLES20.glUniform1f(uniformLocations[1], opacity);
+		GLES20.glUniform1f(uniformLocations[1], nearPlaneHeight);
 		GLES20.glUniformMatrix4fv(uniformLocations[3], 1, false, colorMatrix, 0);
 		GLES20.glUniform4fv(uniformLocations[4], 1, colorOverLife, 0);
 		GLES20.glUniform4fv(uniformLocations[5], 1, sizeOverLife, 0);
@@ -206,17 +206,17 @@ public class FireworkEmitter extends ShaderModel {
 			float theta = (float) Math.PI * MathUtil.randomRange(1f, -1f);
 			float phi = (float) (Math.PI * 0.5f + Math.asin((float) MathUtil.randomRange(1f, -1f)));
 			float[] intersectionPoint = new float[3];
-			// The start point lies on a sphere of radius speed around origin.
-			intersectionPoint[0] = (float) speed * (float) (Math.sin(phi) * Math.cos(theta));
-			intersectionPoint[1] = (float) speed * (float) (Math.sin(phi) * Math.sin(theta));
-			intersectionPoint[2] = (float) speed * (float) Math.cos(phi);
+			// The start point lies on a sphere of the given radius around origin.
+			intersectionPoint[0] = radius * (float) (Math.sin(phi) * Math.cos(theta));
+			intersectionPoint[1] = radius * (float) (Math.sin(phi) * Math.sin(theta));
+			intersectionPoint[2] = radius * (float) Math.cos(phi);
 
 			for (int i = 0; i < 3; ++i)
 				position[i] = origin[i] + intersectionPoint[i];
 
-			size = MathUtil.randomRange(lifetimeMin, lifetimeMax);
-			lifetime = MathUtil.randomRange(sizeMax, sizeMin);
-			sparkSpeed = MathUtil.randomRange(spreadMin, spreadMax);
+			size = MathUtil.randomRange(sizeMin, sizeMax);
+			lifetime = MathUtil.randomRange(lifetimeMax, lifetimeMin);
+			sparkSpeed = MathUtil.randomRange(speedMin, speedMax);
 
 			// Next we get a point on the surface of a cap aka segment aka slice of sphere.
 			// This is like a sphere cut off a certain angle
@@ -265,8 +265,8 @@ public class FireworkEmitter extends ShaderModel {
 	}
 
 	@Override
-	public void setOpacity(float opac) {
-		super.setOpacity(opac);
-		trail.setOpacity(opac);
+	public void setNearPlaneHeight(float height) {
+		super.setNearPlaneHeight(height);
+		trail.setNearPlaneHeight(height);
 	}
 }

@@ -103,17 +103,17 @@ public class FireworkEmitter2 extends ShaderModel
 	float speed;
 	float baseSize;
 	
-	float lifeMin;
-	float lifeMax;
 	float sizeMin;
 	float sizeMax;
+	float speedMin;
+	float speedMax;
 	float radius;
 	float spreadAngle;
 	
 	float[] colorBase1 = new float[4];
 	float[] colorBase2 = new float[4];
-	float colorRatioMin = 0.15f;
-	float colorRatioMax = 0.15f;
+	float durationMin = 0.15f;
+	float durationMax = 0.15f;
 	
 	float[] colorOverLife = { 0f, 0.2f, 0.8f, 1.0f, 1.0f };
 	float[] sizeOverLife = { 0.2f, 0.4f, 0.6f };
@@ -129,7 +129,7 @@ public class FireworkEmitter2 extends ShaderModel
 	
 	int sparksPerSource;
 	int lastFrame = -1;
-	int vertexCount3; // all vertices of a single event
+	int verticesPerSpark; // all vertices of a single event
 	int capacity; // max vertices, regardless of used;
 	
 	float sparkLifetime;
@@ -148,18 +148,18 @@ public class FireworkEmitter2 extends ShaderModel
 			FireworkBurst burst,
 			float primaryBaseSpeed,
 			int sparks,
-			float minSize,
-			float maxSize,
-			float minBase2Ratio,
-			float maxBase2Ratio,
+			float minSpeed,
+			float maxSpeed,
+			float minDuration,
+			float maxDuration,
 			float[] colorOverLifeTime,
 			float[] sizeOverLifeTime,
 			float[] base1RGBA,
 			float[] base2RGBA,
 			float[] colorBaseToBase2Matrix,
 			float[] colorBase1ToBase2ProgressOverLife,
-			float minLifetime,
-			float maxLifetime,
+			float minSize,
+			float maxSize,
 			float maxSpreadRadius,
 			float maxSparkSpawnAngle)
 	{
@@ -185,8 +185,8 @@ public class FireworkEmitter2 extends ShaderModel
 		baseSize = burst.durationMax;
 		burstCount = burst.branches;
 		burstInterval = burst.verticesPerBranch;
-		colorRatioMin = minBase2Ratio;
-		colorRatioMax = maxBase2Ratio;
+		durationMin = minDuration;
+		durationMax = maxDuration;
 		for (int i = 0; i < 4; i++)
 		{
 			colorBase1[i] = base1RGBA[i];
@@ -205,18 +205,18 @@ public class FireworkEmitter2 extends ShaderModel
 			sizeOverLife[i] = sizeOverLifeTime[i];
 		}
 		
-		lifeMin = minLifetime;
-		lifeMax = maxLifetime;
 		sizeMin = minSize;
 		sizeMax = maxSize;
+		speedMin = minSpeed;
+		speedMax = maxSpeed;
 		radius = maxSpreadRadius;
 		spreadAngle = maxSparkSpawnAngle;
 		sparksPerSource = sparks;
 		// Number of points drawn per spark.
-		vertexCount3 = burst.frames * sparks;
+		verticesPerSpark = burst.frames * sparks;
 		capacity = burst.vertexCount2 * sparks;
 		// How long a spark stays active after its delay.
-		sparkLifetime = burst.durationMin + colorRatioMin;
+		sparkLifetime = burst.durationMin + durationMin;
 		
 		this.vertexBufferId = vertexBufferId;
 		vertexShaderResId = R.raw.e_fireworkpredefinedsecondaryexplosion_v;
@@ -337,8 +337,8 @@ public class FireworkEmitter2 extends ShaderModel
 	}
 
 	/**
-	 * Writes one vertex in attribute order {3,1,1,1,3,1}: slot 3 gets a value in lifeMin..lifeMax,
-	 * slot 4 the source duration, slot 5 a value in colorRatioMin..colorRatioMax.
+	 * Writes one vertex in attribute order {3,1,1,1,3,1}: slot 3 gets a value in sizeMin..sizeMax,
+	 * slot 4 the source duration, slot 5 a value in durationMin..durationMax.
 	 */
 	void emitSpark(int index, float duration, float[] position, float speed, float[] velocity)
 	{
@@ -358,12 +358,12 @@ public class FireworkEmitter2 extends ShaderModel
 			vertices[(index)*stride + i] = position[i] + startPosition[i];
 		}
 		
-		vertices[(index)*stride + 3] = MathUtil.randomRange(lifeMin, lifeMax);
+		vertices[(index)*stride + 3] = MathUtil.randomRange(sizeMin, sizeMax);
 		vertices[(index)*stride + 4] = duration;
 		
-		vertices[(index)*stride + 5] = MathUtil.randomRange(colorRatioMin, colorRatioMax);
+		vertices[(index)*stride + 5] = MathUtil.randomRange(durationMin, durationMax);
 		
-		float size = MathUtil.randomRange(sizeMin, sizeMax);
+		float spreadSpeed = MathUtil.randomRange(speedMin, speedMax);
 		
 		float phi = (float) Math.atan2(velocity[1], velocity[0]);
 		// acos needs velocity[2] within −1..1, so velocity must be a unit vector.
@@ -395,12 +395,12 @@ public class FireworkEmitter2 extends ShaderModel
 			(float) (Math.cos(newTheta)),
 		};
 		
-		// The random direction is scaled by a size in sizeMin..sizeMax. The parent's motion is
+		// The random direction is scaled by a speed in speedMin..speedMax. The parent's motion is
 		// added on top; this.speed is the base speed, the parameter speed the parent's speed.
 		// Example: 0.5 and 4 add 2 along velocity.
 		for (int i = 0; i < 3; i++)
 		{
-			newVelocity[i] *= size;
+			newVelocity[i] *= spreadSpeed;
 			
 			newVelocity[i] += this.speed * speed * velocity[i];
 		}
@@ -455,7 +455,7 @@ public class FireworkEmitter2 extends ShaderModel
 		bindAttributes();
 		// Uniform indices follow the order of uniformNames.
 		GLES20.glUniformMatrix4fv(uniformLocations[0],	1, false, VPMatrix, 0);
-		GLES20.glUniform1f(uniformLocations[1], opacity);
+		GLES20.glUniform1f(uniformLocations[1], nearPlaneHeight);
 		GLES20.glUniform3f(uniformLocations[3], damping, dampingInverse, physicsScale);
 		GLES20.glUniformMatrix4fv(uniformLocations[4], 1, false, colorMatrix, 0);
 		GLES20.glUniform4fv(uniformLocations[5], 1, colorOverLifeInitTimes, 0);
@@ -477,8 +477,8 @@ public class FireworkEmitter2 extends ShaderModel
 			GLES20.glUniform1f(uniformLocations[2], spark.getTimeOffset());
 			GLES20.glUniform3fv(uniformLocations[8], 1, spark.position, 0);
 			GLES20.glUniformMatrix3fv(uniformLocations[9], 1, false, spark.rotation, 0);
-			// Each spark draws vertexCount3 points from its own slice.
-			GLES20.glDrawArrays(GLES20.GL_POINTS, spark.firstVertex, vertexCount3);
+			// Each spark draws verticesPerSpark points from its own slice.
+			GLES20.glDrawArrays(GLES20.GL_POINTS, spark.firstVertex, verticesPerSpark);
 		}
 	}
 	

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class FireworkTrail extends ShaderModel
 {
 	/**
-	 * color is sent as u_ParentVelocity: clusterSize in [0], travel direction in [1..3].
+	 * velocity is sent as u_ParentVelocity: speed in [0], travel direction in [1..3].
 	 */
 	private class TrailSegment
 	{
@@ -23,7 +23,7 @@ public class FireworkTrail extends ShaderModel
 		int visibleCount;
 		int totalVertices;
 		float[] position = new float[3];
-		float[] color = new float[4];
+		float[] velocity = new float[4];
 		
 		float lifetime;
 		float endTime;
@@ -34,21 +34,21 @@ public class FireworkTrail extends ShaderModel
 		
 		/**
 		 * Example: pointCount 20, duration 1.3 gives 26 vertices and endTime 1.45. The extra
-		 * colorRatioMin seconds let the window run off the end. duration must not exceed
+		 * durationMin seconds let the window run off the end. duration must not exceed
 		 * lifetimeScale, or the window reaches past capacity.
 		 */
-		public void init(float[] position, float clusterSize, float[] direction, float duration)
+		public void init(float[] position, float speed, float[] direction, float duration)
 		{
 			this.age = 0;
-			this.color[0] = clusterSize;
+			this.velocity[0] = speed;
 			this.lifetime = duration;
 			for (int i = 0; i < 3; i++)
 			{
 				this.position[i] = position[i];
-				this.color[1 + i] = direction[i];
+				this.velocity[1 + i] = direction[i];
 			}
 			totalVertices = (int) Math.ceil(pointCount * duration);
-			endTime = duration + colorRatioMin;
+			endTime = duration + durationMin;
 			age = 0;
 			startVertex = 0;
 			visibleCount = 0;
@@ -97,8 +97,8 @@ public class FireworkTrail extends ShaderModel
 	
 	float[] colorBase1 = new float[4];
 	float[] colorBase2 = new float[4];
-	float colorRatioMin = 0.15f;
-	float colorRatioMax = 0.15f;
+	float durationMin = 0.15f;
+	float durationMax = 0.15f;
 	
 	float[] colorOverLife = { 0f, 0.2f, 0.8f, 1.0f, 1.0f };
 	float[] sizeOverLife = { 0.2f, 0.4f, 0.6f };
@@ -115,10 +115,10 @@ public class FireworkTrail extends ShaderModel
 	float timeStep;
 	int capacity; // max vertices, regardless of used;
 	
-	float lifeMin;
-	float lifeMax;
 	float sizeMin;
 	float sizeMax;
+	float speedMin;
+	float speedMax;
 	float radius;
 	float spreadAngle;
 	
@@ -127,18 +127,18 @@ public class FireworkTrail extends ShaderModel
 			int vertexBufferId,
 			float lifetimeScale,
 			int points,
-			float minSize,
-			float maxSize,
-			float minBase2Ratio,
-			float maxBase2Ratio,
+			float minSpeed,
+			float maxSpeed,
+			float minDuration,
+			float maxDuration,
 			float[] colorOverLifeTime,
 			float[] sizeOverLifeTime,
 			float[] base1RGBA,
 			float[] base2RGBA,
 			float[] colorBaseToBase2Matrix,
 			float[] colorBase1ToBase2ProgressOverLife,
-			float minLifetime,
-			float maxLifetime,
+			float minSize,
+			float maxSize,
 			float maxSpreadRadius,
 			float maxLineSpawnAngleDegrees)
 	{
@@ -153,8 +153,8 @@ public class FireworkTrail extends ShaderModel
 		}
 		
 		pointCount = points;
-		colorRatioMin = minBase2Ratio;
-		colorRatioMax = maxBase2Ratio;
+		durationMin = minDuration;
+		durationMax = maxDuration;
 		for (int i = 0; i < 4; i++)
 		{
 			colorBase1[i] = base1RGBA[i];
@@ -174,16 +174,16 @@ public class FireworkTrail extends ShaderModel
 			
 		}
 		
-		lifeMin = minLifetime;
-		lifeMax = maxLifetime;
 		sizeMin = minSize;
 		sizeMax = maxSize;
+		speedMin = minSpeed;
+		speedMax = maxSpeed;
 		radius = maxSpreadRadius;
 		// Kept in radians, as writeVertex and the u_Physics uniform use it.
 		spreadAngle = (float) (Math.toRadians(maxLineSpawnAngleDegrees));
 		
 		// Example: 20 points and 0.15 give a 3-vertex window.
-		trailLength = (int) Math.ceil(pointCount * colorRatioMin);
+		trailLength = (int) Math.ceil(pointCount * durationMin);
 		capacity = (int) Math.ceil(pointCount * lifetimeScale);
 		timeStep = 1f/(float)pointCount;
 		
@@ -246,12 +246,12 @@ public class FireworkTrail extends ShaderModel
 	}
 
 	/**
-	 * Slot 4 holds the vertex's time. Slots 6 to 8 (a_Velocity) hold size, phi and theta as they
+	 * Slot 4 holds the vertex's time. Slots 6 to 8 (a_Velocity) hold speed, phi and theta as they
 	 * are, not a vector. phi is within ±spreadAngle, theta within ±spreadAngle/2.
 	 */
 	void writeVertex(int vertexIndex)
 	{
-		float duration = vertexIndex * timeStep;
+		float initTime = vertexIndex * timeStep;
 		
 		float startAngleA = (float) Math.PI * MathUtil.randomRange(1f,-1f);
 		float startAngleB = (float) (Math.PI / 2f + Math.asin(MathUtil.randomRange(1f,-1f)));
@@ -266,14 +266,14 @@ public class FireworkTrail extends ShaderModel
 		vertices[vertexIndex*stride + 1] = position[1];
 		vertices[vertexIndex*stride + 2] = position[2];
 		
-		vertices[(vertexIndex)*stride + 3] = MathUtil.randomRange(lifeMin, lifeMax);
-		vertices[(vertexIndex)*stride + 4] = duration;
+		vertices[(vertexIndex)*stride + 3] = MathUtil.randomRange(sizeMin, sizeMax);
+		vertices[(vertexIndex)*stride + 4] = initTime;
 		
-		float colorRatio = MathUtil.randomRange(colorRatioMin, colorRatioMax);
-		vertices[(vertexIndex)*stride + 5] = colorRatio;
+		float duration = MathUtil.randomRange(durationMin, durationMax);
+		vertices[(vertexIndex)*stride + 5] = duration;
 		
-		float size = MathUtil.randomRange(sizeMin, sizeMax);
-		vertices[vertexIndex*stride + 6] = size;
+		float speed = MathUtil.randomRange(speedMin, speedMax);
+		vertices[vertexIndex*stride + 6] = speed;
 		
 		
 		float newPhi = spreadAngle * (MathUtil.randomRange(1f, -1f));
@@ -302,7 +302,7 @@ public class FireworkTrail extends ShaderModel
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 		bindAttributes();
 		GLES20.glUniformMatrix4fv(uniformLocations[0],	1, false, VPMatrix, 0);
-		GLES20.glUniform1f(uniformLocations[1], opacity);
+		GLES20.glUniform1f(uniformLocations[1], nearPlaneHeight);
 		GLES20.glUniformMatrix4fv(uniformLocations[3], 1, false, colorMatrix, 0);
 		GLES20.glUniform4fv(uniformLocations[4], 1, colorOverLifeInitTimes, 0);
 		GLES20.glUniform4fv(uniformLocations[5], 1, colorOverLife, 0);
@@ -320,7 +320,7 @@ public class FireworkTrail extends ShaderModel
 			{
 				GLES20.glUniform1f(uniformLocations[2], segment.age);
 				GLES20.glUniform3fv(uniformLocations[7], 1, segment.position, 0);
-				GLES20.glUniform4fv(uniformLocations[8], 1, segment.color, 0);
+				GLES20.glUniform4fv(uniformLocations[8], 1, segment.velocity, 0);
 				GLES20.glDrawArrays(GLES20.GL_POINTS, segment.startVertex, segment.visibleCount);
 			}
 		}
@@ -330,7 +330,7 @@ public class FireworkTrail extends ShaderModel
 	 * Takes the oldest idle segment if there is one. duration sets both the trail's length and its
 	 * lifetime.
 	 */
-	public void emit(float[] position, float clusterSize, float[] travelDirection, float duration)
+	public void emit(float[] position, float speed, float[] travelDirection, float duration)
 	{
 		TrailSegment segment;
 		if (idleSegments.size() > 0)
@@ -341,7 +341,7 @@ public class FireworkTrail extends ShaderModel
 		{
 			segment = new TrailSegment();
 		}
-		segment.init(position, clusterSize, travelDirection, duration);
+		segment.init(position, speed, travelDirection, duration);
 		activeSegments.add(segment);
 	}
 	

@@ -145,7 +145,7 @@ public class FlareGroup extends ShaderModel
 		bindAttributes();
 		
 		GLES20.glUniformMatrix4fv(uniformLocations[0],	1, false, VPMatrix, 0); 
-		GLES20.glUniform1f(uniformLocations[1], opacity);
+		GLES20.glUniform1f(uniformLocations[1], nearPlaneHeight);
 		GLES20.glUniform1f(uniformLocations[3], size);
 		GLES20.glUniform4fv(uniformLocations[4], 1, colorBase1, 0);
 		GLES20.glUniform4fv(uniformLocations[5], 1, colorBase2, 0);
@@ -165,8 +165,8 @@ public class FlareGroup extends ShaderModel
 	}
 
 	@Override
-	public void setOpacity(float newOpacity)
+	public void setNearPlaneHeight(float height)
 	{
-		super.setOpacity(newOpacity);
+		super.setNearPlaneHeight(height);
 	}
 }

@@ -60,7 +60,7 @@ public class ShaderModel {
 	int indexCount;
 	
 	float time;
-	float opacity;
+	float nearPlaneHeight;
 
 	public ShaderModel(Context context) {
 		this.context = context;
@@ -135,8 +135,8 @@ public class ShaderModel {
 		
 	}
 	
-	public void setOpacity(float opacity) {
-		this.opacity = opacity;
+	public void setNearPlaneHeight(float nearPlaneHeight) {
+		this.nearPlaneHeight = nearPlaneHeight;
 	}
 	
 	public void setTexture(int resource) {

@@ -2552,7 +2552,7 @@ public class FireworksRenderer extends BaseRenderer {
                 2.7f, 0.9f, new float[]{1f, 0f, 0f},
                 0f, 100);
         // Built ahead of fireworkTrails even though its slot is 15, because the trail constructor
-        // reads fireworkHeads.getSize(); moving it below that call would dereference null.
+        // reads fireworkHeads.getLifetimeMax(); moving it below that call would dereference null.
         this.fireworkHeads = new FireworkEmitter(context, bufferIds[15+0],
                 new float[]{0.0f, -10.0f, 0.0f}, 10.0f,
                 10.0f,
@@ -2568,7 +2568,7 @@ public class FireworksRenderer extends BaseRenderer {
                 new float[]{0.00f, 1.00f, 0.00f},
                 10f);
         this.fireworkTrails = new FireworkTrail(context, bufferIds[6+0],
-                fireworkHeads.getSize(),
+                fireworkHeads.getLifetimeMax(),
                 200,
                 0.1f, 0.1f,
                 2.5f, 1.5f,
@@ -3027,24 +3027,24 @@ public class FireworksRenderer extends BaseRenderer {
             // Distance at which a 60° vertical field of view spans the viewport height in pixels:
             // height / (2·tan 30°). With the viewport set to (0, 0, w, h), a height of 1280 gives
             // 1280 / 1.1547 ≈ 1108.5.
-            float newDistance = (float) (((float) Math.abs(intBuffer.get(3) - intBuffer.get(1)) / (2.0 * Math.tan(physicalFOV))));
+            float newHeight = (float) (((float) Math.abs(intBuffer.get(3) - intBuffer.get(1)) / (2.0 * Math.tan(physicalFOV))));
 
-            // nearPlaneHeight starts at -1 and newDistance is never negative, so the first frame
+            // nearPlaneHeight starts at -1 and newHeight is never negative, so the first frame
             // always sets the scales. After that, scales are only reset when the viewport height
             // changes.
-            if (nearPlaneHeight != newDistance) {
-                nearPlaneHeight = newDistance;
-                sparkFlares.setOpacity(newDistance);
-                fireworkHeads.setOpacity(newDistance);
+            if (nearPlaneHeight != newHeight) {
+                nearPlaneHeight = newHeight;
+                sparkFlares.setNearPlaneHeight(newHeight);
+                fireworkHeads.setNearPlaneHeight(newHeight);
 
-                countdownNumbers.setOpacity(newDistance);
-                explosion.setOpacity(newDistance);
-                secondaryExplosion.setOpacity(newDistance);
-                explosionTrails.setOpacity(newDistance);
-                bokeh.setOpacity(newDistance);
-                bokeh0.setOpacity(newDistance);
-                bokeh1.setOpacity(newDistance);
-                bokeh2.setOpacity(newDistance);
+                countdownNumbers.setNearPlaneHeight(newHeight);
+                explosion.setNearPlaneHeight(newHeight);
+                secondaryExplosion.setNearPlaneHeight(newHeight);
+                explosionTrails.setNearPlaneHeight(newHeight);
+                bokeh.setNearPlaneHeight(newHeight);
+                bokeh0.setNearPlaneHeight(newHeight);
+                bokeh1.setNearPlaneHeight(newHeight);
+                bokeh2.setNearPlaneHeight(newHeight);
             }
 
             // Rotation and cameraController have already advanced on unscaled time. Only the layers
