@@ -1150,21 +1150,19 @@ public class FireworksRenderer extends BaseRenderer {
 				ColorScheme.loadColor(context, R.color.md_red_50, 1.1363636f),
 				ColorScheme.loadColor(context, R.color.md_red_A200, 1.1363636f),
 				new float[]{1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,0.29f,0.29f,0.29f,1.f,0.0f,0.0f,0.0f,1.f});
-		// The name says settings, but the value is used exactly like the intensity of the other
-		// palettes.
-		float red_pink_yellow_settings = 4.f;
+		float red_pink_yellow_intensity = 4.f;
 		colorTable.setParticleColors(Palette.RED_PINK_YELLOW, ParticleType.SPARK_FLARE,
 				ColorScheme.loadColor(context, R.color.md_red_A100,
-						0.55f * red_pink_yellow_settings),
+						0.55f * red_pink_yellow_intensity),
 				ColorScheme.loadColor(context, R.color.md_red_A400,
-						0.55f * red_pink_yellow_settings));
+						0.55f * red_pink_yellow_intensity));
 		colorTable.setParticleColorMatrix(Palette.RED_PINK_YELLOW, ParticleType.NUMBERS,
 				ColorScheme.loadColor(context, R.color.md_deep_orange_50, 1.3f),
 				ColorScheme.loadColor(context, R.color.md_deep_orange_300, 1.3f),
 				new float[]{1.f,1.f,1.f,1.f,0.7f,0.7f,0.7f,1.f,1.f,1.f,1.f,1.f,0.7f,0.7f,0.7f,1.f});
 		colorTable.setParticleColorMatrix(Palette.RED_PINK_YELLOW, ParticleType.FIREWORK_HEAD,
-				ColorScheme.loadColor(context, R.color.md_yellow_200, 0.4f * red_pink_yellow_settings),
-				ColorScheme.loadColor(context, R.color.md_orange_300, 0.4f * red_pink_yellow_settings),
+				ColorScheme.loadColor(context, R.color.md_yellow_200, 0.4f * red_pink_yellow_intensity),
+				ColorScheme.loadColor(context, R.color.md_orange_300, 0.4f * red_pink_yellow_intensity),
 				new float[]{1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f,1.f});
 		colorTable.setParticleColorMatrix(Palette.RED_PINK_YELLOW, ParticleType.FIREWORK_TRAILS,
 				ColorScheme.loadColor(context, R.color.md_yellow_50, 4.0f),
@@ -2172,9 +2170,6 @@ public class FireworksRenderer extends BaseRenderer {
 				SceneType.SCENE_STATIC_FRONT_NEAR,
 				SceneType.SCENE_CYCLIC_SLOW_MOTION});
 
-		float f = screen.getWidth() / 80.0f;
-		Math.round(screen.getHeight() / f * 80.0f);
-
 		/* buffer */
 		bufferIds = new int[17];
 		auxBufferIds = new int[4];
@@ -2306,8 +2301,6 @@ public class FireworksRenderer extends BaseRenderer {
 
     @Override
     public void render(float dt, float dateIndex) {
-        final int scene = lastScene;
-        final int currentDay = lastTextLayerIndex;
         // Clamp the step to 0.1 s so a stall or resume after a pause doesn't make the animation
         // jump forward.
         dt = Math.min(dt, 0.1F);
@@ -2317,22 +2310,22 @@ public class FireworksRenderer extends BaseRenderer {
         if (introPlaying && !loading) {
             GLES20.glViewport(0, 0, screen.getWidth(), screen.getHeight());
             GLES20.glClearColor(0, 0, 0, 1);
-            GLES20.glClear(16384 | 256);
-            GLES20.glEnable(5890);
-            GLES20.glDisable(2884);
-            GLES20.glEnable(2929);
-            GLES20.glDisable(3042);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+            GLES20.glEnable(GLES20.GL_TEXTURE);
+            GLES20.glDisable(GLES20.GL_CULL_FACE);
+            GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+            GLES20.glDisable(GLES20.GL_BLEND);
 
             if (!ditherEnabled)
-                GLES20.glDisable(3024);
+                GLES20.glDisable(GLES20.GL_DITHER);
             else
-                GLES20.glEnable(3024);
+                GLES20.glEnable(GLES20.GL_DITHER);
 
             background.draw(mvpMatrixB, cameraPosition);
-            GLES20.glDisable(2929);
-            GLES20.glEnable(3042);
-            if (ditherEnabled) GLES20.glDisable(3024);
-            GLES20.glBlendFunc(1, 1);
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            if (ditherEnabled) GLES20.glDisable(GLES20.GL_DITHER);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
 
             sparks.draw(mvpMatrixB, cameraPosition);
             sparkFlares.draw(mvpMatrixB);
@@ -2379,25 +2372,25 @@ public class FireworksRenderer extends BaseRenderer {
             // During a camera transition, a full-screen quad is drawn over the scene with ordinary
             // alpha blending, weighted by the transition progress.
             if (blendEnabled && cameraController.isTransitioning()) {
-                setBlendFunc(770, 771);
+                setBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 fade.drawFade(orthoMatrix, cameraController.getBlendWeight());
             }
 
             // Leave GL_ARRAY_BUFFER unbound so whatever draws next doesn't pick up a buffer from
             // these layers.
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         } else if (loading) {
             GLES20.glViewport(0, 0, screen.getWidth(), screen.getHeight());
-            GLES20.glDisable(2929);
-            GLES20.glEnable(3042);
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+            GLES20.glEnable(GLES20.GL_BLEND);
 
             GLES20.glClearColor(0, 0, 0, 1);
-            GLES20.glClear(16384 | 256);
-            GLES20.glBlendFunc(770, 1);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 
             // Draw loading/intro screen
-            GLES20.glBindTexture(3553, loadingTexture);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, loadingTexture);
             loadingIndicator.draw(orthoMatrix);
 
             // After one second, fade the intro out once loading is done
@@ -2413,7 +2406,7 @@ public class FireworksRenderer extends BaseRenderer {
                     loading = false; // Intro finished
                 }
             }
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
     }
 
@@ -2482,8 +2475,6 @@ public class FireworksRenderer extends BaseRenderer {
  * buffer, and links the firework layers into one chain.
  */
     public void initialize() {
-        final int halfWidth = this.screen.getWidth() / 2;
-        final int halfHeight = this.screen.getHeight() / 2;
         // Ids are generated before any layer is built because each constructor takes its buffer
         // id. bufferIds must hold at least 17 entries (indices 0 to 16) and auxBufferIds at least
         // 4 (indices 0 to 3), or the lookups below throw ArrayIndexOutOfBoundsException.
@@ -2492,19 +2483,17 @@ public class FireworksRenderer extends BaseRenderer {
         GLES20.glGenBuffers(auxBufferIds.length, auxBufferIds, 0);
 
         this.loadingIndicator = new LoadingIndicator(context,
-                bufferIds[0+0]);
+                bufferIds[0]);
         this.loadingIndicator.resize(screen.getWidth(),
                 screen.getHeight());
         updateProjection();
-        screen.getWidth();
-        screen.getHeight();
         // Every colorTable lookup in this method is keyed by currentPalette and the layer's
         // ParticleType, so colorTable and currentPalette must be set before initialize runs.
         this.background = new BackgroundRenderer(context,
-                bufferIds[1+0],
-                auxBufferIds[0+0],
+                bufferIds[1],
+                auxBufferIds[0],
                 colorTable.getColor(currentPalette, ParticleType.BACKGROUND));
-        this.bokeh = new BokehEmitter(context, bufferIds[2+0],
+        this.bokeh = new BokehEmitter(context, bufferIds[2],
                 new float[]{0.0f, 0.0f, 0.0f},
                 50, 4.0f, 2.0f,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.BOKEH),
@@ -2516,7 +2505,7 @@ public class FireworksRenderer extends BaseRenderer {
                 0f, 100);
         // bokeh0 and bokeh1 differ only in buffer, ParticleType colors and the last three values
         // of the five-value array, 0.82 against 0.75.
-        this.bokeh0 = new BokehEmitter(context, bufferIds[3+0],
+        this.bokeh0 = new BokehEmitter(context, bufferIds[3],
                 new float[]{0.0f, 0.0f, 0.0f},
                 5, 10.0f, 5.0f,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.BOKEH0),
@@ -2527,7 +2516,7 @@ public class FireworksRenderer extends BaseRenderer {
                 BokehEmitter.ShapeType.SPHERE,
                 30.0f, 0f, new float[]{1f, 0f, 0f},
                 0f, 100);
-        this.bokeh1 = new BokehEmitter(context, bufferIds[4+0],
+        this.bokeh1 = new BokehEmitter(context, bufferIds[4],
                 new float[]{0.0f, 0.0f, 0.0f},
                 5, 10.0f, 5.0f,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.BOKEH1),
@@ -2540,7 +2529,7 @@ public class FireworksRenderer extends BaseRenderer {
                 0f, 100);
         // Unlike the other bokeh layers, this one is offset to (-1.5, 0.5, 0) and uses ELLIPSE
         // with 2.7 and 0.9 where the spheres pass 30 and 0.
-        this.bokeh2 = new BokehEmitter(context, bufferIds[5+0],
+        this.bokeh2 = new BokehEmitter(context, bufferIds[5],
                 new float[]{-1.5f, 0.5f, 0.0f},
                 8, 4.0f, 2.0f,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.BOKEH2),
@@ -2553,7 +2542,7 @@ public class FireworksRenderer extends BaseRenderer {
                 0f, 100);
         // Built ahead of fireworkTrails even though its slot is 15, because the trail constructor
         // reads fireworkHeads.getLifetimeMax(); moving it below that call would dereference null.
-        this.fireworkHeads = new FireworkEmitter(context, bufferIds[15+0],
+        this.fireworkHeads = new FireworkEmitter(context, bufferIds[15],
                 new float[]{0.0f, -10.0f, 0.0f}, 10.0f,
                 10.0f,
                 3.3f,
@@ -2567,7 +2556,7 @@ public class FireworksRenderer extends BaseRenderer {
                 2.9f, 1.01f,
                 new float[]{0.00f, 1.00f, 0.00f},
                 10f);
-        this.fireworkTrails = new FireworkTrail(context, bufferIds[6+0],
+        this.fireworkTrails = new FireworkTrail(context, bufferIds[6],
                 fireworkHeads.getLifetimeMax(),
                 200,
                 0.1f, 0.1f,
@@ -2581,7 +2570,7 @@ public class FireworksRenderer extends BaseRenderer {
                 0.01f, 90f);
         // Must exist before explosionTrails and secondaryExplosion, which both receive it in their
         // constructors.
-        this.explosion = new FireworkBurst(context, bufferIds[7+0],
+        this.explosion = new FireworkBurst(context, bufferIds[7],
                 50,
                 3.0f,
                 2.5f,
@@ -2595,8 +2584,8 @@ public class FireworksRenderer extends BaseRenderer {
                 new float[]{0.00f, 0.24f, 0.60f, 1.00f},
                 1.6f,
                 1.6f, 0.01f);
-        this.explosionTrails = new SparkTrail(context, bufferIds[8+0],
-                auxBufferIds[1+0],
+        this.explosionTrails = new SparkTrail(context, bufferIds[8],
+                auxBufferIds[1],
                 explosion,
                 0.12f,
                 2,
@@ -2607,7 +2596,7 @@ public class FireworksRenderer extends BaseRenderer {
                 colorTable.getTertiaryColors(currentPalette, ParticleType.FIREWORK_EXPLOSION_TRAILS),
                 new float[]{0.00f, 0.24f, 0.80f, 1.00f},
                 0.08f, 0.01f, 0.1f, 0.01f, 45f);
-        this.secondaryExplosion = new FireworkEmitter2(context, bufferIds[9+0],
+        this.secondaryExplosion = new FireworkEmitter2(context, bufferIds[9],
                 explosion,
                 0.5f,
                 4,
@@ -2698,8 +2687,8 @@ public class FireworksRenderer extends BaseRenderer {
         // Uses the same origin, {0, 1.46, 0}, and the same yearPoints list as the FlareGroup built
         // below.
         this.sparks = new Geometry(context,
-                bufferIds[10+0],
-                auxBufferIds[2+0],
+                bufferIds[10],
+                auxBufferIds[2],
                 new float[]{0, 1.46f, 0},
                 yearPoints,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.SPARKS),
@@ -2795,7 +2784,7 @@ public class FireworksRenderer extends BaseRenderer {
         // Takes only primary and secondary SPARK_FLARE colors, while the other palette-driven
         // layers also take tertiary colors.
         this.sparkFlares = new
-                FlareGroup(context, bufferIds[11+0],
+                FlareGroup(context, bufferIds[11],
                 new float[]{0, 1.46f,0},
                 yearPoints,
                 colorTable.getPrimaryColors(currentPalette, ParticleType.SPARK_FLARE),
@@ -2805,7 +2794,7 @@ public class FireworksRenderer extends BaseRenderer {
         // Sits at {0, -1.8, 0} with 1.2, the same origin and value the Triangles layer below
         // receives.
         this.countdownNumbers = new FireworkCountdownRenderer(context,
-                bufferIds[12+0],
+                bufferIds[12],
                 new float[]{0,-1.8f,0},
                 1.2f,
                 5.0f,
@@ -2820,19 +2809,19 @@ public class FireworksRenderer extends BaseRenderer {
         // Its color is a fixed orange resolved from resources at full alpha, not taken from the
         // palette.
         this.timeWords = new CountdownTextLayer(context,
-                bufferIds[13+0],
-                auxBufferIds[3+0],
+                bufferIds[13],
+                auxBufferIds[3],
                 new float[]{0,-1.8f,0},
                 1.2f,
                 ColorScheme.loadColor(context, R.color.md_orange_500, 1.0f));
         // Gets the same full-screen width and height as the loading indicator.
-        this.fade = new FadeQuad(context, bufferIds[14+0]);
+        this.fade = new FadeQuad(context, bufferIds[14]);
         this.fade.updateAspect(screen.getWidth(),
                 screen.getHeight());
         // Placed at y = -1.3, between the spark origin at 1.46 and the text layer at -1.8, with
         // the same fixed orange as the Triangles layer.
         this.happyNewYear = new
-                Triangles(context, bufferIds[16+0],
+                Triangles(context, bufferIds[16],
                 new float[]{0,-1.3f,0},
                 1.2f,
                 ColorScheme.loadColor(context, R.color.md_orange_500, 1.0f));
@@ -2881,9 +2870,6 @@ public class FireworksRenderer extends BaseRenderer {
     public void updateViewMatrix() {
         Matrix.setLookAtM(baseMatrix, 0, 0, 0, 0, 0f, 0f, -1.0f, 0f, 1f, 0f);
         cameraController.evaluate(baseMatrix, clipRange);
-
-        for (int i = 0; i < 16; i++) {
-        }
 
         // Negated transpose of the view rotation
         for (int i = 0; i < 3; i++) {
@@ -2955,7 +2941,7 @@ public class FireworksRenderer extends BaseRenderer {
 
     @Override
     public void update(float frameDuration) {
-        float elapsedSeconds = frameDuration * 1.0f;
+        float elapsedSeconds = frameDuration;
 
         // A resize requested through requestResize is applied at the start of the next update.
         // onSurfaceChanged clears the flag, so it runs once per request.
@@ -3027,7 +3013,7 @@ public class FireworksRenderer extends BaseRenderer {
             // Distance at which a 60° vertical field of view spans the viewport height in pixels:
             // height / (2·tan 30°). With the viewport set to (0, 0, w, h), a height of 1280 gives
             // 1280 / 1.1547 ≈ 1108.5.
-            float newHeight = (float) (((float) Math.abs(intBuffer.get(3) - intBuffer.get(1)) / (2.0 * Math.tan(physicalFOV))));
+            float newHeight = (float) (Math.abs(intBuffer.get(3) - intBuffer.get(1)) / (2.0 * Math.tan(physicalFOV)));
 
             // nearPlaneHeight starts at -1 and newHeight is never negative, so the first frame
             // always sets the scales. After that, scales are only reset when the viewport height
