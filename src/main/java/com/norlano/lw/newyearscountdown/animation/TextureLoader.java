@@ -56,12 +56,6 @@ public class TextureLoader {
         GLES20.glGenTextures(1, handles, 0);
 
         if (handles[0] != 0) {
-            String delimit = "";
-
-            if (textureFormat.indexOf("flower") == 0) {
-                delimit = "";
-            }
-
             try {
                 // Texture generation
                 {
@@ -80,17 +74,17 @@ public class TextureLoader {
                         // Target: GLES20.GL_TEXTURE_2D
                         // Level: index - first
                         // Border: 0
-                        // Fallback format: 6407 (GL_RGB)
-                        // Fallback type: 33635 (GL_UNSIGNED_SHORT_5_6_5)
+                        // Fallback format: GL_RGB
+                        // Fallback type: GL_UNSIGNED_SHORT_5_6_5
                         // Data: InputStream
                         InputStream level = context.getAssets().open(
-                                textureFormat.replace(delimit + first, delimit + index));
+                                textureFormat.replace(String.valueOf(first), String.valueOf(index)));
                         try {
                             ETC1Util.loadTexture(GLES20.GL_TEXTURE_2D,
                                     index - first,
                                     0,
-                                    6407,
-                                    33635,
+                                    GLES20.GL_RGB,
+                                    GLES20.GL_UNSIGNED_SHORT_5_6_5,
                                     level);
                         } finally {
                             level.close();

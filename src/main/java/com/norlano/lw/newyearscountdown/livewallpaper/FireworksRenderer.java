@@ -2423,13 +2423,13 @@ public class FireworksRenderer extends BaseRenderer {
         countdownNumbers.setTargetDate(month, day);
     }
 
-    public void setEffect(int position, boolean isChecked) {
-        Palette[] effects = Palette.values();
-        // position indexes Palette.values() in declaration order; an out-of-range value throws.
-        if (isChecked)
-            colorTable.beginTransition(effects[position]);
+    public void selectPalette(int index, boolean immediately) {
+        Palette[] palettes = Palette.values();
+        // index follows Palette.values() in declaration order; an out-of-range value throws.
+        if (immediately)
+            colorTable.beginTransition(palettes[index]);
         else
-            colorTable.transitionTo(effects[position]);
+            colorTable.transitionTo(palettes[index]);
     }
 
     public void setShapeByName(String shapeName) {
@@ -2444,21 +2444,21 @@ public class FireworksRenderer extends BaseRenderer {
         }
     }
 
-    public void setDither(boolean dimThresh) {
-        ditherEnabled = dimThresh;
+    public void setDither(boolean enabled) {
+        ditherEnabled = enabled;
     }
 
-    public void setDateWindow(boolean flag, int date) {
-        messageEnabled = flag;
-        windowDays = date;
+    public void setDateWindow(boolean enabled, int days) {
+        messageEnabled = enabled;
+        windowDays = days;
     }
 
-    public void setEffects(boolean[] fallbackNumbers) {
+    public void setActiveScenes(boolean[] active) {
         SceneType[] scenes = SceneType.values();
         for (int i = 0; i < scenes.length; i++) {
             // The array needs one flag per SceneType, in declaration order (15 entries); a shorter
             // array throws.
-            cameraController.setTrackActive(scenes[i], fallbackNumbers[i]);
+            cameraController.setTrackActive(scenes[i], active[i]);
         }
 
         cameraController.reset();
@@ -2888,8 +2888,8 @@ public class FireworksRenderer extends BaseRenderer {
         cameraController.setDuration(speed);
     }
 
-    public void setRunning(boolean running) {
-        blendEnabled = running;
+    public void setFadeEnabled(boolean enabled) {
+        blendEnabled = enabled;
     }
 
     public void updateMatrices() {
@@ -3138,8 +3138,8 @@ public class FireworksRenderer extends BaseRenderer {
         cameraController.startIdle();
     }
 
-    public void setNumbersEnabled(boolean show) {
-        countdownNumbers.setIgnoreDaylightSaving(show);
+    public void setIgnoreDaylightSaving(boolean ignore) {
+        countdownNumbers.setIgnoreDaylightSaving(ignore);
     }
 
     public int pickRandomPalette() {

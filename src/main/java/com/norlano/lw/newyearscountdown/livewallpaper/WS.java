@@ -124,7 +124,7 @@ public class WS extends GLWallpaperService {
 			windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 			display = windowManager.getDefaultDisplay();
 
-			this.wallpaperEngine = glWallpaperService;
+			this.wallpaperService = glWallpaperService;
 			preferences = getSharedPreferences(getPackageName(),
 					Context.MODE_PRIVATE);
 			// Free unless the last segment of the package name, including its leading dot,
@@ -134,7 +134,7 @@ public class WS extends GLWallpaperService {
 
 			// Must run before key_pref_32bitcolor is read and before the listener is registered,
 			// so these writes trigger no change callbacks.
-			WS.initPreferences(wallpaperEngine, preferences, this.isFreeVersion);
+			WS.initPreferences(wallpaperService, preferences, this.isFreeVersion);
 
 			use32BitColor = preferences.getBoolean("key_pref_32bitcolor", true);
 
@@ -154,7 +154,7 @@ public class WS extends GLWallpaperService {
 		 * Maps the stored colour key to its index in colorKeys; a missing or unknown key falls
 		 * back to index 0.
 		 */
-		void selectColorScheme(boolean transition) {
+		void selectColorScheme(boolean immediately) {
 			String prefKey = preferences.getString("pref_key_colors",
 					"key_pref_colors_orange_red_purple");
 			int i;
@@ -164,7 +164,7 @@ public class WS extends GLWallpaperService {
 			}
 			if (i == renderer.colorKeys.length)
 				i = 0;
-			renderer.scene.setEffect(i, transition);
+			renderer.scene.selectPalette(i, immediately);
 
 		}
 
@@ -196,7 +196,7 @@ public class WS extends GLWallpaperService {
 					"pref_key_sceneswitchtime", "30"));
 			renderer.scene.setSpeed(intervalTime);
 			// transition enable/disable
-			renderer.scene.setRunning(preferences.getBoolean(
+			renderer.scene.setFadeEnabled(preferences.getBoolean(
 					"key_pref_enable_fade", false));
 
 			applySceneFlags();
@@ -245,7 +245,7 @@ public class WS extends GLWallpaperService {
 			renderer.scene.setTextLayersEnabled(preferences.getBoolean(
 					"key_pref_countdown_show_hours", true));
 
-			renderer.scene.setNumbersEnabled(preferences.getBoolean(
+			renderer.scene.setIgnoreDaylightSaving(preferences.getBoolean(
 					"key_pref_countdown_daylight", true));
 
 			renderer.scene.setDateWindow(
@@ -285,7 +285,7 @@ public class WS extends GLWallpaperService {
 						+ values[i].name().toLowerCase(), true);
 			}
 
-			renderer.scene.setEffects(flags);
+			renderer.scene.setActiveScenes(flags);
 		}
 
 		void advanceColor() {
@@ -308,7 +308,7 @@ public class WS extends GLWallpaperService {
 			edit.commit();
 		}
 
-		GLWallpaperService wallpaperEngine;
+		GLWallpaperService wallpaperService;
 		private SharedPreferences preferences;
 		CountdownRenderer renderer;
 
@@ -415,7 +415,7 @@ public class WS extends GLWallpaperService {
 			}
 			if (key.equalsIgnoreCase("key_pref_enable_fade")) {
 				// transition enable/disable
-				this.renderer.scene.setRunning(preferences.getBoolean(
+				this.renderer.scene.setFadeEnabled(preferences.getBoolean(
 						"key_pref_enable_fade", false));
 
 			}
@@ -468,8 +468,8 @@ public class WS extends GLWallpaperService {
 
 			}
 			if (key.equalsIgnoreCase("key_pref_countdown_daylight")) {
-				// sets numbers enable
-				renderer.scene.setNumbersEnabled(preferences.getBoolean(
+				// sets daylight saving handling
+				renderer.scene.setIgnoreDaylightSaving(preferences.getBoolean(
 						"key_pref_countdown_daylight", true));
 
 			}
@@ -546,8 +546,8 @@ public class WS extends GLWallpaperService {
 		GLWallpaperService.GLEngine engine;
 		Object lock = new Object();
 		AssetLoader assetLoader;
-		GLGraphics surfaceSize;
-		Input effectRenderer;
+		GLGraphics graphics;
+		Input input;
 		FireworksRenderer scene;
 		boolean interactive;
 		long frameIntervalNanos;
@@ -577,31 +577,31 @@ public class WS extends GLWallpaperService {
 			Display d = w.getDefaultDisplay();
 			d.getMetrics(dm);
 
-			int w1, h1;
+			int width, height;
 			// getRealSize exists only from API 17, so on 11 to 16 it throws NoSuchMethodError and
 			// the metrics size is used.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Point size = new Point();
 				try {
 					d.getRealSize(size);
-					w1 = size.x;
-					h1 = size.y;
+					width = size.x;
+					height = size.y;
 				} catch (NoSuchMethodError e) {
 					Log.i("error", "it can't work");
 					d.getMetrics(dm);
-					w1 = dm.widthPixels;
-					h1 = dm.heightPixels;
+					width = dm.widthPixels;
+					height = dm.heightPixels;
 				}
 
 			} else {
 				d.getMetrics(dm);
-				w1 = dm.widthPixels;
-				h1 = dm.heightPixels;
+				width = dm.widthPixels;
+				height = dm.heightPixels;
 			}
 
-			this.surfaceSize = new GLGraphics(w1, h1);
+			this.graphics = new GLGraphics(width, height);
 			this.assetLoader = new AndroidAssetLoader(getAssets());
-			this.effectRenderer = new AndroidInput(this.context, null,
+			this.input = new AndroidInput(this.context, null,
 					1.0f, 1.0f);
 
 			// Default of 60 fps until applyPreferences reads the setting: about 16,666,667 ns, or
@@ -612,7 +612,7 @@ public class WS extends GLWallpaperService {
 		}
 
 		public FireworksRenderer createScene() {
-			return new FireworksRenderer(surfaceSize, assetLoader,
+			return new FireworksRenderer(graphics, assetLoader,
 					this.context);
 		}
 
@@ -671,13 +671,13 @@ public class WS extends GLWallpaperService {
 		}
 
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
-			surfaceSize.setSize(width, height);
+			graphics.setSize(width, height);
 			// GLSurfaceView calls onSurfaceCreated before this, so scene is set.
 			scene.requestResize();
 		}
 
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			surfaceSize.setGL(gl);
+			graphics.setGL(gl);
 			surfaceState = new SurfaceState();
 			// The scene outlives the surface: only the first surface builds it and applies
 			// preferences, and later surfaces reuse it.

@@ -157,7 +157,7 @@ public class FireworksRendererTest {
 
     @Test
     public void countdownDigitsFollowSetDate() {
-        renderer.setNumbersEnabled(true);
+        renderer.setIgnoreDaylightSaving(true);
         playIntro();
         Calendar target = Calendar.getInstance();
         target.add(Calendar.DATE, 10);
@@ -175,9 +175,9 @@ public class FireworksRendererTest {
     }
 
     @Test
-    public void setEffectAtOnceRecoloursTheLayers() {
+    public void selectPaletteAtOnceRecoloursTheLayers() {
         playIntro();
-        renderer.setEffect(Palette.ORANGE_RED_PURPLE.ordinal(), true);
+        renderer.selectPalette(Palette.ORANGE_RED_PURPLE.ordinal(), true);
         frames(1, 0.05f);
         float[] expected = renderer.colorTable.getColor(Palette.ORANGE_RED_PURPLE, ParticleType.BACKGROUND);
         assertArrayEquals(expected, (float[]) read(renderer.background, "baseColor"), 1e-5f);
@@ -186,11 +186,11 @@ public class FireworksRendererTest {
     }
 
     @Test
-    public void setEffectWithFadeBlendsIntoThePalette() {
+    public void selectPaletteWithFadeBlendsIntoThePalette() {
         playIntro();
-        renderer.setEffect(Palette.YELLOW_RED.ordinal(), true);
+        renderer.selectPalette(Palette.YELLOW_RED.ordinal(), true);
         frames(1, 0.05f);
-        renderer.setEffect(Palette.BLUE_RED.ordinal(), false);
+        renderer.selectPalette(Palette.BLUE_RED.ordinal(), false);
         frames(10, 0.1f);
         float[] from = renderer.colorTable.getColor(Palette.YELLOW_RED, ParticleType.BACKGROUND);
         float[] to = renderer.colorTable.getColor(Palette.BLUE_RED, ParticleType.BACKGROUND);
@@ -230,10 +230,10 @@ public class FireworksRendererTest {
     }
 
     @Test
-    public void setEffectsTurnsCameraTracksOffAndOn() {
+    public void setActiveScenesTurnsCameraTracksOffAndOn() {
         boolean[] flags = new boolean[SceneType.values().length];
         flags[SceneType.SCENE_ZOOM_OUT.ordinal()] = true;
-        renderer.setEffects(flags);
+        renderer.setActiveScenes(flags);
         List<?> tracks = (List<?>) read(renderer.cameraController, "tracks");
         int enabled = 0;
         for (Object track : tracks) {
@@ -250,12 +250,12 @@ public class FireworksRendererTest {
         // A sequence whose first scene is off starts an enabled one; FLY_NEAR was added after FLY_FAR.
         flags[SceneType.SCENE_ZOOM_OUT.ordinal()] = false;
         flags[SceneType.SCENE_CYCLIC_FLY_NEAR.ordinal()] = true;
-        renderer.setEffects(flags);
+        renderer.setActiveScenes(flags);
         renderer.cameraController.setSequence(new SceneType[]{SceneType.SCENE_STATIC_FRONT_NEAR, SceneType.SCENE_CYCLIC_SLOW_MOTION});
         assertEquals(SceneType.SCENE_CYCLIC_FLY_NEAR.ordinal(), read(read(renderer.cameraController, "current"), "id"));
 
         java.util.Arrays.fill(flags, true);
-        renderer.setEffects(flags);
+        renderer.setActiveScenes(flags);
         for (Object track : tracks) assertTrue((Boolean) read(track, "enabled"));
         assertNotEquals(0, tracks.size());
     }
