@@ -641,13 +641,13 @@ public class AnimationController
             keyframes.add(new Keyframe(pos, rot, ext, time, false));
             keyframeCount = keyframes.size();
         }
-        void addSplineKeyframe(float[] position, float[] rotation, float[] extras, float weight, float tension, float bias)
+        void addSplineKeyframe(float[] position, float[] rotation, float[] extras, float time, float tension, float bias)
         {
             if (extras != null && extraCount < extras.length)
             {
                 extraCount = extras.length;
             }
-            keyframes.add(new Keyframe(position, rotation, extras, weight, tension, bias));
+            keyframes.add(new Keyframe(position, rotation, extras, time, tension, bias));
             keyframeCount = keyframes.size();
         }
     };
@@ -934,13 +934,13 @@ public class AnimationController
             tracks.get(index).setEnabled(active);
         }
     }
-    public void addKeyframe(Enum key, float[] position, float[] rotation, float[] extras, float weight)
+    public void addKeyframe(Enum key, float[] position, float[] rotation, float[] extras, float time)
     {
-        tracks.get(indexByKey.get(key.ordinal())).addKeyframe(position, rotation, extras, weight);
+        tracks.get(indexByKey.get(key.ordinal())).addKeyframe(position, rotation, extras, time);
     }
-    public void addSplineKeyframe(Enum key, float[] position, float[] rotation, float extras[], float weight,float tension, float bias)
+    public void addSplineKeyframe(Enum key, float[] position, float[] rotation, float extras[], float time,float tension, float bias)
     {
-        tracks.get(indexByKey.get(key.ordinal())).addSplineKeyframe(position, rotation, extras, weight, tension, bias);
+        tracks.get(indexByKey.get(key.ordinal())).addSplineKeyframe(position, rotation, extras, time, tension, bias);
     }
 
     private int pickRandomActiveIndex()

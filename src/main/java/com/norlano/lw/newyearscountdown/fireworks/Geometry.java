@@ -152,15 +152,14 @@ public class Geometry extends ShaderModel {
 		int segmentCount;
 		
 		/**
-		 * The float `frames` argument is stored as spawnFraction and `segs` as the frame count.
-		 * segs must be nonzero because frameStep is 1/segs.
+		 * frameCount must be nonzero because frameStep is 1/frameCount.
 		 */
-		public Variant(Shape shape, float[] position, float frames, int segs,
+		public Variant(Shape shape, float[] position, float spawnFraction, int frameCount,
 				float sparkFraction, float sparkMinFraction, float spreadMin, float spreadMax, float spreadAngle, float[] direction, float sizeMin, float sizeMax, float extra) {
 			this.shape = shape;
 			this.position = new float[3];
-			this.spawnFraction = frames;
-			this.frames = segs;
+			this.spawnFraction = spawnFraction;
+			this.frames = frameCount;
 			frameStep = 1f / this.frames;
 			this.randomMax = sparkFraction;
 			this.randomMin = sparkMinFraction;
@@ -179,14 +178,14 @@ public class Geometry extends ShaderModel {
 			this.sizeMax = sizeMax;
 			this.extra = extra;			
 			
-			// Particles in one chunk window. For example, 40 points, segs 300 and sparkFraction
+			// Particles in one chunk window. For example, 40 points, frameCount 300 and sparkFraction
 			// 0.1 give 40 * 30 = 1200.
 			segmentCount = points.size() * (int) Math.ceil(this.frames * randomMax);
 			particleCount = points.size() * (int) Math.ceil(this.frames * spawnFraction);
 			vertexCount = particleCount * 4;
 			indexCount = particleCount * 6 - 2;
 			// Chunk lifetime in the same 0..1 time units as frameStep.
-			totalFraction = sparkFraction + frames;
+			totalFraction = sparkFraction + spawnFraction;
 		}
 		
 		void buildAll() {
@@ -448,10 +447,10 @@ public class Geometry extends ShaderModel {
 		}		
 	}
 	
-	public void addVariant(String name, Shape shape, float[] position, float frames, int segs, 
-			float sparkMaxFraction, float sparkMinFraction, float size1, float size2, float spreadAngle, float[] direction, float sizeMin, float sizeMax, float extra) {
+	public void addVariant(String name, Shape shape, float[] position, float spawnFraction, int frameCount,
+			float sparkMaxFraction, float sparkMinFraction, float spreadMin, float spreadMax, float spreadAngle, float[] direction, float sizeMin, float sizeMax, float extra) {
 		variantIndex.put(name, variants.size());
-		Variant var = new Variant(shape, position, frames, segs, sparkMaxFraction, sparkMinFraction, size1, size2, spreadAngle, direction, sizeMin, sizeMax, extra);		
+		Variant var = new Variant(shape, position, spawnFraction, frameCount, sparkMaxFraction, sparkMinFraction, spreadMin, spreadMax, spreadAngle, direction, sizeMin, sizeMax, extra);		
 		variants.add(var);
 	}
 	
