@@ -152,14 +152,14 @@ public class ColorScheme {
         cells[(row * columns) + index.ordinal()].setColor(rgba);
     }
 
-    public void setParticleColors(Enum nextRow, Enum index, float[] target, float[] source) {
+    public void setParticleColors(Enum nextRow, Enum index, float[] colorA, float[] colorB) {
         int row = nextRow.ordinal();
 
-        cells[(row * columns) + index.ordinal()].setColors(target, source);
+        cells[(row * columns) + index.ordinal()].setColors(colorA, colorB);
     }
 
-    public void setParticleColorMatrix(Enum nextRow, Enum index, float[] target, float[] source, float[] matrix) {
-        setParticleColors(nextRow, index, target, source);
+    public void setParticleColorMatrix(Enum nextRow, Enum index, float[] colorA, float[] colorB, float[] matrix) {
+        setParticleColors(nextRow, index, colorA, colorB);
         setMatrix(nextRow, index, matrix);
     }
 

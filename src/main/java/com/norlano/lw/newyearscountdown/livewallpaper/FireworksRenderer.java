@@ -60,11 +60,11 @@ public class FireworksRenderer extends BaseRenderer {
 
     private float inverseViewMatrix[] = new float[16];
 
-    private float baseMatrix[] = new float[16];
+    private float viewMatrix[] = new float[16];
 
     private float projectionMatrix[] = new float[16];
 
-    private float mvpMatrixB[] = new float[16];
+    private float mvpMatrix[] = new float[16];
 
     private float mvpMatrixC[] = new float[16];
 
@@ -74,7 +74,7 @@ public class FireworksRenderer extends BaseRenderer {
 
     private float normalMatrix[] = new float[16];
 
-    private float lightMatrix[] = new float[16];
+    private float modelViewMatrix[] = new float[16];
 
     private float mvpMatrixH[] = new float[16];
 
@@ -2321,18 +2321,18 @@ public class FireworksRenderer extends BaseRenderer {
             else
                 GLES20.glEnable(GLES20.GL_DITHER);
 
-            background.draw(mvpMatrixB, cameraPosition);
+            background.draw(mvpMatrix, cameraPosition);
             GLES20.glDisable(GLES20.GL_DEPTH_TEST);
             GLES20.glEnable(GLES20.GL_BLEND);
             if (ditherEnabled) GLES20.glDisable(GLES20.GL_DITHER);
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
 
-            sparks.draw(mvpMatrixB, cameraPosition);
-            sparkFlares.draw(mvpMatrixB);
-            explosion.draw(mvpMatrixB);
-            secondaryExplosion.draw(mvpMatrixB);
-            explosionTrails.drawTrails(mvpMatrixB, cameraPosition);
-            fireworkHeads.draw(mvpMatrixB);
+            sparks.draw(mvpMatrix, cameraPosition);
+            sparkFlares.draw(mvpMatrix);
+            explosion.draw(mvpMatrix);
+            secondaryExplosion.draw(mvpMatrix);
+            explosionTrails.drawTrails(mvpMatrix, cameraPosition);
+            fireworkHeads.draw(mvpMatrix);
 
             if (countdownEnabled) {
                 // True while today lies within windowDays after the configured date
@@ -2357,16 +2357,16 @@ public class FireworksRenderer extends BaseRenderer {
                 }
 
                 if (!inWindow) {
-                    countdownNumbers.draw(mvpMatrixB);
-                    timeWords.draw(mvpMatrixB);
+                    countdownNumbers.draw(mvpMatrix);
+                    timeWords.draw(mvpMatrix);
                 } else {
-                    happyNewYear.draw(mvpMatrixB);
+                    happyNewYear.draw(mvpMatrix);
                 }
             }
-            bokeh.draw(mvpMatrixB);
-            bokeh0.draw(mvpMatrixB);
-            bokeh1.draw(mvpMatrixB);
-            bokeh2.draw(mvpMatrixB);
+            bokeh.draw(mvpMatrix);
+            bokeh0.draw(mvpMatrix);
+            bokeh1.draw(mvpMatrix);
+            bokeh2.draw(mvpMatrix);
 
 
             // During a camera transition, a full-screen quad is drawn over the scene with ordinary
@@ -2868,8 +2868,8 @@ public class FireworksRenderer extends BaseRenderer {
     }
 
     public void updateViewMatrix() {
-        Matrix.setLookAtM(baseMatrix, 0, 0, 0, 0, 0f, 0f, -1.0f, 0f, 1f, 0f);
-        cameraController.evaluate(baseMatrix, clipRange);
+        Matrix.setLookAtM(viewMatrix, 0, 0, 0, 0, 0f, 0f, -1.0f, 0f, 1f, 0f);
+        cameraController.evaluate(viewMatrix, clipRange);
 
         // Negated transpose of the view rotation
         for (int i = 0; i < 3; i++) {
@@ -2877,11 +2877,11 @@ public class FireworksRenderer extends BaseRenderer {
                 // The upper 3×3 of the view matrix is transposed and negated. Applied to the view
                 // translation below, this gives -Rᵀt, the camera position in world space. The
                 // other entries are never written here and stay zero.
-                inverseViewMatrix[i + 4 * j] = -baseMatrix[j + 4 * i];
+                inverseViewMatrix[i + 4 * j] = -viewMatrix[j + 4 * i];
             }
         }
         // With w = 0, only the 3×3 part acts, so column 3 of inverseViewMatrix does not matter.
-        Matrix.multiplyMV(cameraPosition, 0, inverseViewMatrix, 0, new float[]{baseMatrix[12], baseMatrix[13], baseMatrix[14], 0}, 0);
+        Matrix.multiplyMV(cameraPosition, 0, inverseViewMatrix, 0, new float[]{viewMatrix[12], viewMatrix[13], viewMatrix[14], 0}, 0);
     }
 
     public void setSpeed(float speed) {
@@ -2899,11 +2899,11 @@ public class FireworksRenderer extends BaseRenderer {
         // by -90° about Y.
         Matrix.rotateM(rotationMatrix, 0, -90 - (float) Math.toDegrees(rotation), 0, 1, 0);
 
-        // This must run before the products below, because they read baseMatrix.
+        // This must run before the products below, because they read viewMatrix.
         updateViewMatrix();
 
-        Matrix.multiplyMM(lightMatrix, 0, baseMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(mvpMatrixH, 0, baseMatrix, 0, rotationMatrix, 0);
+        Matrix.multiplyMM(modelViewMatrix, 0, viewMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrixH, 0, viewMatrix, 0, rotationMatrix, 0);
 
         // Invierte la matriz
         Matrix.invertM(inverseRotation, 0, rotationMatrix, 0);
@@ -2911,7 +2911,7 @@ public class FireworksRenderer extends BaseRenderer {
         // Transforma la posición de la luz
         float[] invertedMatrix = new float[16];
         // The translation column of the inverted view is the camera position in world space.
-        Matrix.invertM(invertedMatrix, 0, baseMatrix, 0);
+        Matrix.invertM(invertedMatrix, 0, viewMatrix, 0);
 
         float[] lightInViewSpace = new float[]{invertedMatrix[12], invertedMatrix[13], invertedMatrix[14], 1};
         // The camera position is brought into the rotating model's frame, so it follows the spin.
@@ -2935,7 +2935,7 @@ public class FireworksRenderer extends BaseRenderer {
         Matrix.multiplyMM(mvpMatrixC, 0, projectionMatrix, 0, tempMatrix, 0);
 
 
-        Matrix.multiplyMM(mvpMatrixB, 0, projectionMatrix, 0, lightMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelViewMatrix, 0);
         Matrix.multiplyMM(rotatedMvpMatrix, 0, projectionMatrix, 0, mvpMatrixH, 0);
     }
 
