@@ -42,7 +42,6 @@ public class FireworksRenderer extends BaseRenderer {
     float currentValue;
 
 
-    boolean dirty = false;
     int screenWidth = 768;
     int screenHeight = 1280;
     boolean loading = true;
@@ -56,8 +55,6 @@ public class FireworksRenderer extends BaseRenderer {
 
     private float rotationMatrix[] = new float [16];
 
-    private float modelMatrix2[] = new float[16];
-
     private float inverseViewMatrix[] = new float[16];
 
     private float viewMatrix[] = new float[16];
@@ -70,31 +67,18 @@ public class FireworksRenderer extends BaseRenderer {
 
     private float orthoMatrix[] = new float[16];
 
-    private float invertedMatrix[] = new float[16];
-
-    private float normalMatrix[] = new float[16];
-
     private float modelViewMatrix[] = new float[16];
 
     private float mvpMatrixH[] = new float[16];
 
     private float tempMatrix[] = new float[16];
 
-    private float resultMatrix[] = new float[16];
-
-
     float lightPosition[] = new float[4];
 
     float lightColor[] = new float[4];
 
-    float tempVector[] = new float[4];
-
-    int lastScene = -1;
-    int lastTextLayerIndex = -1;
-
     boolean countdownEnabled = true;
     boolean variantDirty = true;
-    boolean finished = false;
     boolean messageEnabled = true;
 
 
@@ -106,18 +90,9 @@ public class FireworksRenderer extends BaseRenderer {
     float nearPlaneHeight = -1;
 
     float[] clipRange = new float[2];
-    boolean dirty2 = false;
     float rotation = 0;
     boolean autoRotate = true;
-    int rotation1 = 0, rotation2 = 0;
-    float flingVelocity = 0;
-    float zoomTarget = 0, zoom = 0, minDistance = -1;
     boolean introPlaying = true;
-    float zoomFactor = 2.5f;
-    boolean depthTest2 = true;
-    float anglex2 = 0;
-    boolean locked = false;
-    boolean lockRotation = false;
 
     SharedPreferences preferences;
     AssetLoader callback;
@@ -125,7 +100,6 @@ public class FireworksRenderer extends BaseRenderer {
     private float[] rotatedMvpMatrix = new float[16];
     private float[] inverseRotation = new float[16];
     private float[] cameraMatrix = new float[16];
-    boolean started = false;
     /**
      * Seconds left until the next spark is spawned.
      */
@@ -220,7 +194,6 @@ public class FireworksRenderer extends BaseRenderer {
 	 * Coloured from NUMBERS.
 	 */
 	Triangles happyNewYear;
-	boolean running = false;
 	/**
 	 * Every loadColor call reads this, so it must be set before setupPalettesAndScenes runs.
 	 */
